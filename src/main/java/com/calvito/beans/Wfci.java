@@ -1,0 +1,6 @@
+package com.calvito.beans;
+
+public class Wfci {
+	public long wfciId;
+	public String externalKeyId;
+}
