@@ -141,7 +141,7 @@ public class BatchProcessor {
                     logger.info("Processing " + servicePath + " - " + processList.size() + " records");
                     List resultList = epcRestMgr.postXMLRequestInBatch(client, processList, this.restProcessRequestClass,
                             this.restProcessResultClass, this.restProcessObjectFactoryClass, this.baseUri,
-                            this.servicePath, this.batchSize);
+                            this.servicePath, this.batchSize, this.parameterMap);
                     List<String> list = epcRestMgr.processErrorList(this.servicePath, this.restProcessResultClass,
                             resultList, this.restProcessObjectResultClass,
                             this.restProcessResultMessageType);
