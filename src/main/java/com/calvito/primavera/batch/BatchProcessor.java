@@ -48,7 +48,7 @@ public class BatchProcessor {
   private List<ProjectCodeAssignment> pcaUpdateList;
   private List<ActivityCodeAssignment> acaDeleteList;
   private List<User> userUpdateList;
-  private List<Exception> errorList;
+  private List<Exception> errorList = new ArrayList<Exception>();
 
   private final static int MAX_BATCH = 500;
 
@@ -76,7 +76,6 @@ public class BatchProcessor {
     pcaUpdateList = new ArrayList<ProjectCodeAssignment>();
     acaDeleteList = new ArrayList<ActivityCodeAssignment>();
     userUpdateList = new ArrayList<User>();
-    errorList = new ArrayList<Exception>();
   }
 
   public void addUpdate(Project projectBO) {

@@ -165,7 +165,7 @@ public class APIActivityCode {
       try {
         ObjectId codeObjId = getCodeObjectId( act, actCodeType, code );
         //check for existing assignment...
-        BOIterator iter=act.loadActivityCodeAssignments( new String[] {"ActivityCodeTypeName", "ActivityCodeValue"}, "ActivityCodeTypeName='"+escapeLiteral(String.valueOf(actCodeType))+"'" , null);
+        BOIterator iter=act.loadActivityCodeAssignments( new String[] {"ActivityCodeTypeName", "ActivityCodeValue"}, "ActivityCodeTypeName='"+escapeLiteral(actCodeType.getName())+"'" , null);
         boolean found = false;
         while(iter.hasNext()) {
           ActivityCodeAssignment codeAssignment=(ActivityCodeAssignment)iter.next();

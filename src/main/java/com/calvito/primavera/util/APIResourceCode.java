@@ -35,7 +35,7 @@ public class APIResourceCode {
         BOIterator boi = null;
         try {
             ObjectId codeObjectId = getCodeObjectId(rct, codeValue);
-            boi = res.loadResourceCodeAssignments(new String[] {"ResourceCodeTypeName", "ResourceCodeValue"}, "ResourceCodeTypeName='" + escapeLiteral(String.valueOf(rct)) + "'", null);
+            boi = res.loadResourceCodeAssignments(new String[] {"ResourceCodeTypeName", "ResourceCodeValue"}, "ResourceCodeTypeName='" + escapeLiteral(rct.getName()) + "'", null);
             if (boi.hasNext()) {
                 ResourceCodeAssignment asn = (ResourceCodeAssignment) boi.next();
                 asn.setResourceCodeObjectId(codeObjectId);

@@ -1,0 +1,53 @@
+/*
+ * Stand-in for Oracle's Primavera P6 Integration API (written from this project's callers, not Oracle's code):
+ * a value of a resource code type.
+ */
+package com.primavera.integration.client.bo.object;
+
+import com.primavera.common.value.ObjectId;
+import com.primavera.integration.client.Session;
+import com.primavera.integration.client.bo.BOIterator;
+import com.primavera.integration.client.bo.BusinessObject;
+import com.primavera.integration.client.bo.BusinessObjectException;
+
+public class ResourceCode extends BusinessObject {
+	public ResourceCode(Session session) {
+		super(session);
+	}
+
+	public String getCodeValue() {
+		return (String) get("CodeValue");
+	}
+
+	public void setCodeValue(String value) {
+		set("CodeValue", value);
+	}
+
+	public String getDescription() {
+		return (String) get("Description");
+	}
+
+	public void setDescription(String value) {
+		set("Description", value);
+	}
+
+	public ObjectId getCodeTypeObjectId() {
+		return (ObjectId) get("CodeTypeObjectId");
+	}
+
+	public void setCodeTypeObjectId(ObjectId value) {
+		set("CodeTypeObjectId", value);
+	}
+
+	public ObjectId getParentObjectId() {
+		return (ObjectId) get("ParentObjectId");
+	}
+
+	public void setParentObjectId(ObjectId value) {
+		set("ParentObjectId", value);
+	}
+
+	public BOIterator<ResourceCodeAssignment> loadResourceCodeAssignments(String[] fields, String where, String orderBy) throws BusinessObjectException {
+		return load(ResourceCodeAssignment.class, "ResourceCodeObjectId", where, orderBy);
+	}
+}
