@@ -148,7 +148,7 @@ public class IntegrationUtil {
     
 	public static String truncate(String value, int length) {
 		if (value != null && value.length() > length) {
-			return value.substring(0, length - 1);
+			return value.substring(0, length);
 		}
 		
 		return value;

@@ -129,6 +129,19 @@ public class P6WSSessionMgrImpl implements P6WSSessionMgr
 
 	private void setCookie(BindingProvider bindingProvider)
 	{
+		// sign in once, before the first port gets the session cookie
+		if (m_cookieHeaders == null)
+		{
+			try
+			{
+				login();
+			}
+			catch (SystemException e)
+			{
+				throw new RuntimeException("Unable to sign in to the P6 web services.", e);
+			}
+		}
+
 		// Enable HTTP session
 		bindingProvider.getRequestContext().put(
 				BindingProvider.SESSION_MAINTAIN_PROPERTY, true);

@@ -1,0 +1,28 @@
+/*
+ * Stand-in for Oracle's Primavera P6 Web Services client classes (written from this project's callers,
+ * not generated from Oracle's WSDL): the fields of a ProjectCodeType that a read asks for.
+ */
+package com.primavera.ws.p6.projectcodetype;
+
+import javax.xml.bind.annotation.XmlEnum;
+import javax.xml.bind.annotation.XmlEnumValue;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlType(name = "ProjectCodeTypeFieldType")
+@XmlEnum
+public enum ProjectCodeTypeFieldType {
+	@XmlEnumValue("ObjectId")
+	OBJECT_ID("ObjectId"),
+	@XmlEnumValue("Name")
+	NAME("Name");
+
+	private final String value;
+
+	ProjectCodeTypeFieldType(String value) {
+		this.value = value;
+	}
+
+	public String value() {
+		return value;
+	}
+}

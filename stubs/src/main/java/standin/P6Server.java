@@ -1,0 +1,331 @@
+/*
+ * Stand-in for an Oracle Primavera P6 server's web services (SOAP over HTTP, JAX-WS), on this machine.
+ * It publishes the services this project calls at http://localhost:{port}/p6ws/services/{Name}Service
+ * (WSDL at ?wsdl) over an in-memory store, signs users in by session cookie or WS-Security
+ * UsernameToken, and evaluates read filters with standin.Where.
+ * Start: java -cp CLASSPATH standin.P6Server PORT USER PASSWORD
+ */
+package standin;
+
+import com.primavera.ws.p6.schemas.integrationfaulttype.IntegrationFault;
+import com.primavera.ws.p6.schemas.integrationfaulttype.IntegrationFaultType;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+import javax.xml.bind.JAXBElement;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlElementRef;
+import javax.xml.namespace.QName;
+import javax.xml.soap.SOAPHeader;
+import javax.xml.ws.Endpoint;
+import javax.xml.ws.handler.Handler;
+import javax.xml.ws.handler.MessageContext;
+import javax.xml.ws.handler.soap.SOAPHandler;
+import javax.xml.ws.handler.soap.SOAPMessageContext;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+public class P6Server {
+	static final String WSSE = "http://docs.oasis-open.org/wss/2004/01/oasis-200401-wss-wssecurity-secext-1.0.xsd";
+	static final String ACCESS = "p6.access";
+	static final String SESSION = "p6.session";
+
+	/** Read-only fields P6 derives: Class.Field -> the reference field and the field it points at. */
+	private static final Map<String, String[]> DERIVED = new HashMap<String, String[]>();
+	/** Fields a create must give. */
+	private static final Map<String, String[]> REQUIRED = new HashMap<String, String[]>();
+	static {
+		for (String d : new String[] { "WBS.ProjectId=ProjectObjectId.Id", "ProjectCode.CodeTypeName=CodeTypeObjectId.Name",
+				"ResourceAssignment.ActivityId=ActivityObjectId.Id", "ResourceAssignment.ResourceId=ResourceObjectId.Id",
+				"ResourceAssignment.ProjectObjectId=ActivityObjectId.ProjectObjectId", "ResourceRate.ResourceId=ResourceObjectId.Id",
+				"UDFValue.UDFTypeTitle=UDFTypeObjectId.Title" }) {
+			String[] pair = d.split("=");
+			DERIVED.put(pair[0], pair[1].split("\\."));
+		}
+		REQUIRED.put("Project", new String[] { "Id", "Name" });
+		REQUIRED.put("Resource", new String[] { "Id", "Name" });
+		REQUIRED.put("Activity", new String[] { "Id", "Name", "ProjectObjectId" });
+		REQUIRED.put("ProjectCode", new String[] { "CodeTypeObjectId", "CodeValue" });
+	}
+
+	private final int port;
+	final String user;
+	final String password;
+	final Set<String> sessions = Collections.synchronizedSet(new HashSet<String>());
+	private final Map<Class<?>, List<Object>> store = new LinkedHashMap<Class<?>, List<Object>>();
+	private final List<Endpoint> endpoints = new ArrayList<Endpoint>();
+	private int nextObjectId = 1;
+
+	public P6Server(int port, String user, String password) throws IOException {
+		if (port == 0) {
+			try (ServerSocket socket = new ServerSocket(0)) {
+				port = socket.getLocalPort();
+			}
+		}
+		this.port = port;
+		this.user = user;
+		this.password = password;
+	}
+
+	public static void main(String[] args) throws IOException {
+		P6Server server = new P6Server(Integer.parseInt(args[0]), args[1], args[2]);
+		server.start();
+		System.out.println("P6 stand-in listening on http://localhost:" + server.getPort() + "/p6ws/services/");
+	}
+
+	public int getPort() {
+		return port;
+	}
+
+	public void start() {
+		for (Object service : P6Services.all(this)) {
+			Endpoint endpoint = Endpoint.create(service);
+			List<Handler> chain = new ArrayList<Handler>();
+			chain.add(new AccessHandler());
+			endpoint.getBinding().setHandlerChain(chain);
+			String name = service.getClass().getSimpleName();
+			endpoint.publish("http://localhost:" + port + "/p6ws/services/" + name);
+			endpoints.add(endpoint);
+		}
+	}
+
+	public void stop() {
+		for (Endpoint endpoint : endpoints) {
+			endpoint.stop();
+		}
+	}
+
+	/** The sessions still open. */
+	public Set<String> getSessions() {
+		return new HashSet<String>(sessions);
+	}
+
+	/** Puts a record straight into the store (for the kinds no service creates), giving it an ObjectId when it has none. */
+	public synchronized <T> T store(T record) {
+		if (field(record.getClass(), "ObjectId") != null && value(record, "ObjectId") == null) {
+			set(record, "ObjectId", nextObjectId++);
+		}
+		store.computeIfAbsent(record.getClass(), k -> new ArrayList<Object>()).add(record);
+		return record;
+	}
+
+	static IntegrationFault fault(String message) {
+		IntegrationFaultType info = new IntegrationFaultType();
+		info.setErrorMessage(message);
+		return new IntegrationFault(message, info);
+	}
+
+	/** The records of a kind that match the filter, in order, holding only the fields asked for. */
+	synchronized <T> List<T> read(Class<T> kind, List<? extends Enum<?>> fields, String filter, String orderBy) throws IntegrationFault {
+		List<T> found = new ArrayList<T>();
+		try {
+			for (Object record : records(kind)) {
+				if (Where.matches(filter, f -> value(record, f))) {
+					found.add(kind.cast(record));
+				}
+			}
+			Where.sort(found, orderBy, this::value);
+			List<T> answer = new ArrayList<T>();
+			for (T record : found) {
+				T copy = kind.getDeclaredConstructor().newInstance();
+				for (Enum<?> f : fields) {
+					String name = (String) f.getClass().getMethod("value").invoke(f);
+					set(copy, name, value(record, name));
+				}
+				answer.add(copy);
+			}
+			return answer;
+		} catch (IllegalArgumentException e) {
+			throw fault(e.getMessage());
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Stores new records, after checking the whole list; answers their ObjectIds in order. */
+	synchronized <T> List<Integer> create(List<T> records) throws IntegrationFault {
+		for (T record : records) {
+			String kind = record.getClass().getSimpleName();
+			for (String required : REQUIRED.getOrDefault(kind, new String[0])) {
+				if (value(record, required) == null) {
+					throw fault(kind + ": " + required + " is required");
+				}
+			}
+			checkReferences(record);
+		}
+		List<Integer> ids = new ArrayList<Integer>();
+		for (T record : records) {
+			set(record, "ObjectId", null);
+			ids.add((Integer) value(store(record), "ObjectId"));
+		}
+		return ids;
+	}
+
+	/** Sets the fields given on the stored records with the same ObjectIds, after checking the whole list. */
+	synchronized <T> boolean update(List<T> records) throws IntegrationFault {
+		List<Object> targets = new ArrayList<Object>();
+		for (T record : records) {
+			Object stored = find(value(record, "ObjectId"));
+			if (stored == null || stored.getClass() != record.getClass()) {
+				throw fault(record.getClass().getSimpleName() + ": ObjectId " + value(record, "ObjectId") + " does not exist");
+			}
+			checkReferences(record);
+			targets.add(stored);
+		}
+		for (int i = 0; i < records.size(); i++) {
+			for (Field f : records.get(i).getClass().getDeclaredFields()) {
+				String name = name(f);
+				if (name != null && value(records.get(i), name) != null && !DERIVED.containsKey(records.get(i).getClass().getSimpleName() + "." + name)) {
+					set(targets.get(i), name, value(records.get(i), name));
+				}
+			}
+		}
+		return true;
+	}
+
+	private void checkReferences(Object record) throws IntegrationFault {
+		for (Field f : record.getClass().getDeclaredFields()) {
+			String name = name(f);
+			Object ref = name == null ? null : value(record, name);
+			if (name != null && name.endsWith("ObjectId") && !name.equals("ObjectId") && ref != null && find(ref) == null
+					&& !DERIVED.containsKey(record.getClass().getSimpleName() + "." + name)) {
+				throw fault(record.getClass().getSimpleName() + ": " + name + " " + ref + " does not exist");
+			}
+		}
+	}
+
+	private List<Object> records(Class<?> kind) {
+		return store.getOrDefault(kind, new ArrayList<Object>());
+	}
+
+	private Object find(Object objectId) {
+		for (List<Object> list : store.values()) {
+			for (Object record : list) {
+				if (objectId != null && objectId.equals(value(record, "ObjectId"))) {
+					return record;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** A field's value by its P6 name (derived fields through the record they point at; JAXBElements unwrapped). */
+	Object value(Object record, String name) {
+		String[] path = DERIVED.get(record.getClass().getSimpleName() + "." + name);
+		if (path != null) {
+			Object target = find(value(record, path[0]));
+			return target == null ? null : value(target, path[1]);
+		}
+		Field f = field(record.getClass(), name);
+		try {
+			Object v = f == null ? null : f.get(record);
+			return v instanceof JAXBElement ? ((JAXBElement<?>) v).getValue() : v;
+		} catch (IllegalAccessException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private static void set(Object record, String name, Object value) {
+		Field f = field(record.getClass(), name);
+		try {
+			if (f.getType() == JAXBElement.class) {
+				XmlElementRef ref = f.getAnnotation(XmlElementRef.class);
+				value = value == null ? null : new JAXBElement<Integer>(new QName(ref.namespace(), name), Integer.class, record.getClass(), (Integer) value);
+			}
+			f.set(record, value);
+		} catch (IllegalAccessException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private static Field field(Class<?> kind, String name) {
+		for (Field f : kind.getDeclaredFields()) {
+			if (name.equals(name(f))) {
+				f.setAccessible(true);
+				return f;
+			}
+		}
+		return null;
+	}
+
+	private static String name(Field f) {
+		XmlElement element = f.getAnnotation(XmlElement.class);
+		XmlElementRef ref = f.getAnnotation(XmlElementRef.class);
+		return element != null ? element.name() : ref != null ? ref.name() : null;
+	}
+
+	/** Lets a request through with a valid session cookie or a UsernameToken of the user; declares that it understands wsse:Security. */
+	class AccessHandler implements SOAPHandler<SOAPMessageContext> {
+
+		public Set<QName> getHeaders() {
+			return Collections.singleton(new QName(WSSE, "Security"));
+		}
+
+		@SuppressWarnings("unchecked")
+		public boolean handleMessage(SOAPMessageContext context) {
+			if ((Boolean) context.get(MessageContext.MESSAGE_OUTBOUND_PROPERTY)) {
+				return true;
+			}
+			String session = null;
+			Map<String, List<String>> headers = (Map<String, List<String>>) context.get(MessageContext.HTTP_REQUEST_HEADERS);
+			for (Map.Entry<String, List<String>> header : headers.entrySet()) {
+				if ("cookie".equalsIgnoreCase(header.getKey())) {
+					for (String cookie : header.getValue()) {
+						for (String part : cookie.split("[;,]")) {
+							String[] pair = part.trim().split("=", 2);
+							if (pair[0].equals("JSESSIONID") && pair.length == 2 && sessions.contains(pair[1])) {
+								session = pair[1];
+							}
+						}
+					}
+				}
+			}
+			boolean access = session != null;
+			try {
+				SOAPHeader header = context.getMessage().getSOAPHeader();
+				NodeList tokens = header == null ? null : header.getElementsByTagNameNS(WSSE, "UsernameToken");
+				if (tokens != null && tokens.getLength() > 0) {
+					Element token = (Element) tokens.item(0);
+					access |= user.equals(text(token, "Username")) && password.equals(text(token, "Password"));
+				}
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+			context.put(ACCESS, access);
+			context.setScope(ACCESS, MessageContext.Scope.APPLICATION);
+			context.put(SESSION, session);
+			context.setScope(SESSION, MessageContext.Scope.APPLICATION);
+			return true;
+		}
+
+		private String text(Element parent, String localName) {
+			NodeList list = parent.getElementsByTagNameNS(WSSE, localName);
+			return list.getLength() == 0 ? null : list.item(0).getTextContent();
+		}
+
+		public boolean handleFault(SOAPMessageContext context) {
+			return true;
+		}
+
+		public void close(MessageContext context) {
+		}
+	}
+
+	String newSession() {
+		String id = UUID.randomUUID().toString().replace("-", "");
+		sessions.add(id);
+		return id;
+	}
+}
