@@ -3,17 +3,24 @@
  * It publishes the services this project calls at http://localhost:{port}/p6ws/services/{Name}Service
  * (WSDL at ?wsdl) over an in-memory store, signs users in by session cookie or WS-Security
  * UsernameToken, and evaluates read filters with standin.Where.
- * Start: java -cp CLASSPATH standin.P6Server PORT USER PASSWORD
+ * Started with a key store, it also takes signed and encrypted requests and encrypts its answers to them.
+ * Start: java -cp CLASSPATH standin.P6Server PORT USER PASSWORD [KEYSTORE TYPE STOREPASSWORD ALIAS]
  */
 package standin;
 
 import com.primavera.ws.p6.schemas.integrationfaulttype.IntegrationFault;
 import com.primavera.ws.p6.schemas.integrationfaulttype.IntegrationFaultType;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
+import java.security.PrivateKey;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -23,17 +30,28 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
+import javax.crypto.Cipher;
+import javax.crypto.SecretKey;
+import javax.crypto.spec.SecretKeySpec;
 import javax.xml.bind.JAXBElement;
 import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlElementRef;
 import javax.xml.namespace.QName;
+import javax.xml.soap.SOAPEnvelope;
 import javax.xml.soap.SOAPHeader;
+import javax.xml.soap.SOAPMessage;
 import javax.xml.ws.Endpoint;
 import javax.xml.ws.handler.Handler;
 import javax.xml.ws.handler.MessageContext;
 import javax.xml.ws.handler.soap.SOAPHandler;
 import javax.xml.ws.handler.soap.SOAPMessageContext;
 
+import oracle.security.xmlsec.enc.XEReferenceList;
+import oracle.security.xmlsec.wss.WSSecurity;
+
+import org.apache.xml.security.encryption.XMLCipher;
+import org.apache.xml.security.signature.XMLSignature;
+import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
@@ -41,6 +59,10 @@ public class P6Server {
 	static final String WSSE = "http://docs.oasis-open.org/wss/2004/01/oasis-200401-wss-wssecurity-secext-1.0.xsd";
 	static final String ACCESS = "p6.access";
 	static final String SESSION = "p6.session";
+	static final String DENIED = "p6.denied";
+	static final String KEY = "p6.key";
+	static final String XENC = "http://www.w3.org/2001/04/xmlenc#";
+	static final String WSU = "http://docs.oasis-open.org/wss/2004/01/oasis-200401-wss-wssecurity-utility-1.0.xsd";
 
 	/** Read-only fields P6 derives: Class.Field -> the reference field and the field it points at. */
 	private static final Map<String, String[]> DERIVED = new HashMap<String, String[]>();
@@ -61,6 +83,7 @@ public class P6Server {
 	}
 
 	private final int port;
+	private final PrivateKey privateKey;
 	final String user;
 	final String password;
 	final Set<String> sessions = Collections.synchronizedSet(new HashSet<String>());
@@ -69,6 +92,16 @@ public class P6Server {
 	private int nextObjectId = 1;
 
 	public P6Server(int port, String user, String password) throws IOException {
+		this(port, user, password, null);
+	}
+
+	/** A server that also takes protected messages: it decrypts and verifies them with the private key under the alias. */
+	public P6Server(int port, String user, String password, File keyStore, String keyStoreType, String keyStorePassword, String alias)
+			throws GeneralSecurityException, IOException {
+		this(port, user, password, privateKey(keyStore, keyStoreType, keyStorePassword, alias));
+	}
+
+	private P6Server(int port, String user, String password, PrivateKey privateKey) throws IOException {
 		if (port == 0) {
 			try (ServerSocket socket = new ServerSocket(0)) {
 				port = socket.getLocalPort();
@@ -77,10 +110,20 @@ public class P6Server {
 		this.port = port;
 		this.user = user;
 		this.password = password;
+		this.privateKey = privateKey;
 	}
 
-	public static void main(String[] args) throws IOException {
-		P6Server server = new P6Server(Integer.parseInt(args[0]), args[1], args[2]);
+	private static PrivateKey privateKey(File keyStore, String type, String password, String alias) throws GeneralSecurityException, IOException {
+		KeyStore store = KeyStore.getInstance(type);
+		try (FileInputStream in = new FileInputStream(keyStore)) {
+			store.load(in, password.toCharArray());
+		}
+		return (PrivateKey) store.getKey(alias, password.toCharArray());
+	}
+
+	public static void main(String[] args) throws Exception {
+		P6Server server = args.length < 7 ? new P6Server(Integer.parseInt(args[0]), args[1], args[2])
+				: new P6Server(Integer.parseInt(args[0]), args[1], args[2], new File(args[3]), args[4], args[5], args[6]);
 		server.start();
 		System.out.println("P6 stand-in listening on http://localhost:" + server.getPort() + "/p6ws/services/");
 	}
@@ -275,39 +318,98 @@ public class P6Server {
 
 		@SuppressWarnings("unchecked")
 		public boolean handleMessage(SOAPMessageContext context) {
-			if ((Boolean) context.get(MessageContext.MESSAGE_OUTBOUND_PROPERTY)) {
-				return true;
-			}
-			String session = null;
-			Map<String, List<String>> headers = (Map<String, List<String>>) context.get(MessageContext.HTTP_REQUEST_HEADERS);
-			for (Map.Entry<String, List<String>> header : headers.entrySet()) {
-				if ("cookie".equalsIgnoreCase(header.getKey())) {
-					for (String cookie : header.getValue()) {
-						for (String part : cookie.split("[;,]")) {
-							String[] pair = part.trim().split("=", 2);
-							if (pair[0].equals("JSESSIONID") && pair.length == 2 && sessions.contains(pair[1])) {
-								session = pair[1];
+			try {
+				if ((Boolean) context.get(MessageContext.MESSAGE_OUTBOUND_PROPERTY)) {
+					if (context.get(KEY) != null) {
+						encryptAnswer(context.getMessage(), (SecretKey) context.get(KEY));
+					}
+					return true;
+				}
+				String session = null;
+				Map<String, List<String>> headers = (Map<String, List<String>>) context.get(MessageContext.HTTP_REQUEST_HEADERS);
+				for (Map.Entry<String, List<String>> header : headers.entrySet()) {
+					if ("cookie".equalsIgnoreCase(header.getKey())) {
+						for (String cookie : header.getValue()) {
+							for (String part : cookie.split("[;,]")) {
+								String[] pair = part.trim().split("=", 2);
+								if (pair[0].equals("JSESSIONID") && pair.length == 2 && sessions.contains(pair[1])) {
+									session = pair[1];
+								}
 							}
 						}
 					}
 				}
-			}
-			boolean access = session != null;
-			try {
+				boolean access = session != null;
+				String denied = null;
 				SOAPHeader header = context.getMessage().getSOAPHeader();
-				NodeList tokens = header == null ? null : header.getElementsByTagNameNS(WSSE, "UsernameToken");
-				if (tokens != null && tokens.getLength() > 0) {
-					Element token = (Element) tokens.item(0);
-					access |= user.equals(text(token, "Username")) && password.equals(text(token, "Password"));
+				NodeList securities = header == null ? null : header.getElementsByTagNameNS(WSSE, "Security");
+				if (securities != null && securities.getLength() > 0) {
+					denied = unprotect((Element) securities.item(0), context);
+					NodeList tokens = header.getElementsByTagNameNS(WSSE, "UsernameToken");
+					if (denied == null && tokens.getLength() > 0) {
+						Element token = (Element) tokens.item(0);
+						access |= user.equals(text(token, "Username")) && password.equals(text(token, "Password"));
+					}
 				}
+				context.put(ACCESS, access && denied == null);
+				context.setScope(ACCESS, MessageContext.Scope.APPLICATION);
+				context.put(SESSION, session);
+				context.setScope(SESSION, MessageContext.Scope.APPLICATION);
+				context.put(DENIED, denied);
+				context.setScope(DENIED, MessageContext.Scope.APPLICATION);
+				return true;
 			} catch (Exception e) {
 				throw new IllegalStateException(e);
 			}
-			context.put(ACCESS, access);
-			context.setScope(ACCESS, MessageContext.Scope.APPLICATION);
-			context.put(SESSION, session);
-			context.setScope(SESSION, MessageContext.Scope.APPLICATION);
-			return true;
+		}
+
+		/**
+		 * Decrypts the request's encrypted key with the private key, then its EncryptedData, and verifies its
+		 * signature with that key; answers why the request is refused, or null.
+		 */
+		private String unprotect(Element security, SOAPMessageContext context) throws Exception {
+			SecretKey key = null;
+			NodeList encryptedKeys = security.getElementsByTagNameNS(XENC, "EncryptedKey");
+			if (encryptedKeys.getLength() > 0) {
+				if (privateKey == null) {
+					return "Encrypted request, but the server has no key store";
+				}
+				Cipher cipher = Cipher.getInstance("RSA/ECB/OAEPWithSHA-1AndMGF1Padding");
+				cipher.init(Cipher.UNWRAP_MODE, privateKey);
+				String cipherValue = ((Element) encryptedKeys.item(0)).getElementsByTagNameNS(XENC, "CipherValue").item(0).getTextContent();
+				key = (SecretKey) cipher.unwrap(Base64.getMimeDecoder().decode(cipherValue.trim()), "AES", Cipher.SECRET_KEY);
+				WSSecurity wss = new WSSecurity(security);
+				for (XEReferenceList list : wss.getReferenceLists()) {
+					WSSecurity.decrypt(list, key);
+					context.put(KEY, key);
+				}
+			}
+			NodeList signatures = security.getElementsByTagNameNS("http://www.w3.org/2000/09/xmldsig#", "Signature");
+			if (signatures.getLength() > 0) {
+				Document doc = security.getOwnerDocument();
+				NodeList all = doc.getElementsByTagNameNS("*", "*");
+				for (int i = 0; i < all.getLength(); i++) {
+					if (((Element) all.item(i)).hasAttributeNS(WSU, "Id")) {
+						((Element) all.item(i)).setIdAttributeNS(WSU, "Id", true);
+					}
+				}
+				if (key == null || !new XMLSignature((Element) signatures.item(0), "").checkSignatureValue(new SecretKeySpec(key.getEncoded(), "HmacSHA1"))) {
+					return "The request's signature does not verify";
+				}
+			}
+			return null;
+		}
+
+		/** Encrypts the answer's body under the request's key, with a ReferenceList in a wsse:Security header. */
+		private void encryptAnswer(SOAPMessage message, SecretKey key) throws Exception {
+			SOAPEnvelope envelope = message.getSOAPPart().getEnvelope();
+			Document doc = envelope.getOwnerDocument();
+			Element referenceList = WSSecurity.encrypt(doc, Collections.singletonList((Element) envelope.getBody()), new boolean[] { true },
+					XMLCipher.AES_128, key);
+			WSSecurity security = WSSecurity.newInstance(doc);
+			security.getElement().appendChild(referenceList);
+			(envelope.getHeader() == null ? envelope.addHeader() : envelope.getHeader()).appendChild(security.getElement());
+			message.saveChanges();
 		}
 
 		private String text(Element parent, String localName) {

@@ -67,7 +67,8 @@ public class P6Services {
 
 		protected void access() throws IntegrationFault {
 			if (!Boolean.TRUE.equals(context.getMessageContext().get(P6Server.ACCESS))) {
-				throw P6Server.fault("Access denied: no valid session cookie or UsernameToken");
+				Object denied = context.getMessageContext().get(P6Server.DENIED);
+				throw P6Server.fault(denied != null ? (String) denied : "Access denied: no valid session cookie or UsernameToken");
 			}
 		}
 	}
