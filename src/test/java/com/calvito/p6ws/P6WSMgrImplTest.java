@@ -229,12 +229,13 @@ public class P6WSMgrImplTest {
 				resource("MGR-B3", "b3"), resource("MGR-B4", null)));
 		List<RecordStatus> success = new ArrayList<RecordStatus>();
 		List<RecordStatus> errors = new ArrayList<RecordStatus>();
-		mgr.batchProcessor(mgr.createResourceServicePort(), Resource.class, records, success, errors, "createResources", "getId", "getName", 2);
+		mgr.batchProcessor(mgr.createResourceServicePort(), Resource.class, records, success, errors, "createResources", "getId", "getName", "getId", 2);
 
 		assertTrue(records.isEmpty());
 		assertEquals(3, success.size());
 		assertEquals("MGR-B3", success.get(2).getKey());
 		assertEquals("b3", success.get(2).getKey2());
+		assertEquals("MGR-B3", success.get(2).getKey3());
 		assertEquals(1, errors.size());
 		assertEquals("MGR-B4", errors.get(0).getKey());
 		assertEquals("Resource: Name is required", errors.get(0).getMessage());

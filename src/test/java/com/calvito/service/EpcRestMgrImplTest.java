@@ -21,6 +21,9 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -88,6 +91,41 @@ public class EpcRestMgrImplTest {
 		APILoggingResultType read = mgr.responseToObject(response, APILoggingResultType.class);
 		assertEquals(1, read.getAPILogging().size());
 		assertEquals("two", read.getAPILogging().get(0).getMessage());
+
+		// a single post that answers the result object
+		APILoggingResultType one = mgr.postApplicationXmlAsApplicationXml(client,
+				mgr.buildRequest(Arrays.asList(record("k4", "four")), APILoggingRequestType.class, ObjectFactory.class), APILoggingResultType.class,
+				baseUrl, "APILogging");
+		assertEquals("k4", one.getObjectResult().get(0).getExternalId());
+	}
+
+	@XmlRootElement(name = "NoteRequest")
+	public static class NoteRequest {
+		@XmlElement(name = "Note")
+		private List<String> notes = new ArrayList<String>();
+
+		public List<String> getNote() {
+			return notes;
+		}
+	}
+
+	@Test
+	public void marshalsRequestsAndBuildsUris() throws Exception {
+		assertTrue(mgr.marshalToString(Arrays.asList("a", "b"), NoteRequest.class).endsWith("<NoteRequest><Note>a</Note><Note>b</Note></NoteRequest>"));
+		try {
+			mgr.marshalToString(new ArrayList<String>(), NoteRequest.class);
+			fail("expected SystemException");
+		} catch (SystemException e) {
+			assertEquals("No data found, please check your input.", e.getMessage());
+		}
+		assertEquals("http://epc/restxml/APILogging/?ExternalKey=k%201",
+				mgr.buildURI("http", "epc", "/restxml/APILogging/", "ExternalKey=k 1", null).toASCIIString());
+		try {
+			mgr.buildURI("http", "epc", "relative", null, null);
+			fail("expected SystemException");
+		} catch (SystemException e) {
+			assertTrue(e.getCause() instanceof java.net.URISyntaxException);
+		}
 	}
 
 	@Test

@@ -11,10 +11,6 @@ public final class ObjectId implements Comparable<ObjectId> {
 		this.id = id;
 	}
 
-	public int toInteger() {
-		return id;
-	}
-
 	public int compareTo(ObjectId other) {
 		return Integer.compare(id, other.id);
 	}

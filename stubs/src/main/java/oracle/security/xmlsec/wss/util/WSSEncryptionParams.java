@@ -50,10 +50,6 @@ public class WSSEncryptionParams {
 		this.keyEncryptionKey = keyEncryptionKey;
 	}
 
-	public Element getKeyInfoData() {
-		return keyInfoData;
-	}
-
 	public void setKeyInfoData(Element keyInfoData) {
 		this.keyInfoData = keyInfoData;
 	}

@@ -1,6 +1,6 @@
 /*
  * Stand-in for Oracle's XML security library (written from this project's callers, not Oracle's code):
- * what a signature is made with: an HMAC key (or a private key) and the KeyInfo content.
+ * what a signature is made with: an HMAC key and the KeyInfo content (the callers sign with no private key).
  */
 package oracle.security.xmlsec.wss.util;
 
@@ -10,20 +10,14 @@ import org.w3c.dom.Element;
 
 public class WSSignatureParams {
 	private final byte[] hmacKey;
-	private final PrivateKey signingKey;
 	private Element keyInfoData;
 
 	public WSSignatureParams(byte[] hmacKey, PrivateKey signingKey) {
 		this.hmacKey = hmacKey;
-		this.signingKey = signingKey;
 	}
 
 	public byte[] getHmacKey() {
 		return hmacKey;
-	}
-
-	public PrivateKey getSigningKey() {
-		return signingKey;
 	}
 
 	public Element getKeyInfoData() {

@@ -31,10 +31,6 @@ public class Activity extends BusinessObject {
 		set("Name", value);
 	}
 
-	public ObjectId getProjectObjectId() {
-		return (ObjectId) get("ProjectObjectId");
-	}
-
 	public void setProjectObjectId(ObjectId value) {
 		set("ProjectObjectId", value);
 	}

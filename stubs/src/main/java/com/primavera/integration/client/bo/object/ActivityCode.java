@@ -29,10 +29,6 @@ public class ActivityCode extends BusinessObject {
 		set("Description", value);
 	}
 
-	public ObjectId getCodeTypeObjectId() {
-		return (ObjectId) get("CodeTypeObjectId");
-	}
-
 	public void setCodeTypeObjectId(ObjectId value) {
 		set("CodeTypeObjectId", value);
 	}

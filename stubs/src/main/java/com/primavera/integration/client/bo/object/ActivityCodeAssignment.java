@@ -13,16 +13,8 @@ public class ActivityCodeAssignment extends BusinessObject {
 		super(session, "ActivityCodeTypeObjectId=ActivityCodeObjectId.CodeTypeObjectId", "ActivityCodeTypeName=ActivityCodeObjectId.CodeTypeObjectId.Name", "ActivityCodeValue=ActivityCodeObjectId.CodeValue");
 	}
 
-	public ObjectId getActivityObjectId() {
-		return (ObjectId) get("ActivityObjectId");
-	}
-
 	public void setActivityObjectId(ObjectId value) {
 		set("ActivityObjectId", value);
-	}
-
-	public ObjectId getActivityCodeObjectId() {
-		return (ObjectId) get("ActivityCodeObjectId");
 	}
 
 	public void setActivityCodeObjectId(ObjectId value) {

@@ -4,28 +4,11 @@
  */
 package com.primavera.integration.client.bo.object;
 
-import com.primavera.common.value.ObjectId;
 import com.primavera.integration.client.Session;
 import com.primavera.integration.client.bo.BusinessObject;
 
 public class ActivityExpense extends BusinessObject {
 	public ActivityExpense(Session session) {
 		super(session);
-	}
-
-	public ObjectId getActivityObjectId() {
-		return (ObjectId) get("ActivityObjectId");
-	}
-
-	public void setActivityObjectId(ObjectId value) {
-		set("ActivityObjectId", value);
-	}
-
-	public String getExpenseItem() {
-		return (String) get("ExpenseItem");
-	}
-
-	public void setExpenseItem(String value) {
-		set("ExpenseItem", value);
 	}
 }

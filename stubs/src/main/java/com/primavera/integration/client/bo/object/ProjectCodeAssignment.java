@@ -13,16 +13,8 @@ public class ProjectCodeAssignment extends BusinessObject {
 		super(session, "ProjectCodeTypeObjectId=ProjectCodeObjectId.CodeTypeObjectId", "ProjectCodeTypeName=ProjectCodeObjectId.CodeTypeObjectId.Name", "ProjectCodeValue=ProjectCodeObjectId.CodeValue", "ProjectCodeDescription=ProjectCodeObjectId.Description");
 	}
 
-	public ObjectId getProjectObjectId() {
-		return (ObjectId) get("ProjectObjectId");
-	}
-
 	public void setProjectObjectId(ObjectId value) {
 		set("ProjectObjectId", value);
-	}
-
-	public ObjectId getProjectCodeObjectId() {
-		return (ObjectId) get("ProjectCodeObjectId");
 	}
 
 	public void setProjectCodeObjectId(ObjectId value) {

@@ -17,10 +17,6 @@ public class ProjectNote extends BusinessObject {
 		super(session);
 	}
 
-	public ObjectId getProjectObjectId() {
-		return (ObjectId) get("ProjectObjectId");
-	}
-
 	public void setProjectObjectId(ObjectId value) {
 		set("ProjectObjectId", value);
 	}

@@ -13,16 +13,8 @@ public class Relationship extends BusinessObject {
 		super(session);
 	}
 
-	public ObjectId getPredecessorActivityObjectId() {
-		return (ObjectId) get("PredecessorActivityObjectId");
-	}
-
 	public void setPredecessorActivityObjectId(ObjectId value) {
 		set("PredecessorActivityObjectId", value);
-	}
-
-	public ObjectId getSuccessorActivityObjectId() {
-		return (ObjectId) get("SuccessorActivityObjectId");
 	}
 
 	public void setSuccessorActivityObjectId(ObjectId value) {

@@ -13,10 +13,6 @@ public class ResourceAssignment extends BusinessObject {
 		super(session, "ActivityId=ActivityObjectId.Id", "ResourceId=ResourceObjectId.Id", "ProjectObjectId=ActivityObjectId.ProjectObjectId");
 	}
 
-	public ObjectId getActivityObjectId() {
-		return (ObjectId) get("ActivityObjectId");
-	}
-
 	public void setActivityObjectId(ObjectId value) {
 		set("ActivityObjectId", value);
 	}

@@ -31,10 +31,6 @@ public class ResourceCode extends BusinessObject {
 		set("Description", value);
 	}
 
-	public ObjectId getCodeTypeObjectId() {
-		return (ObjectId) get("CodeTypeObjectId");
-	}
-
 	public void setCodeTypeObjectId(ObjectId value) {
 		set("CodeTypeObjectId", value);
 	}

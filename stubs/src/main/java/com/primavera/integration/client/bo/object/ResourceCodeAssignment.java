@@ -21,10 +21,6 @@ public class ResourceCodeAssignment extends BusinessObject {
 		set("ResourceObjectId", value);
 	}
 
-	public ObjectId getResourceCodeObjectId() {
-		return (ObjectId) get("ResourceCodeObjectId");
-	}
-
 	public void setResourceCodeObjectId(ObjectId value) {
 		set("ResourceCodeObjectId", value);
 	}

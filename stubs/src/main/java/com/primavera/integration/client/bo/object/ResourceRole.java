@@ -22,10 +22,6 @@ public class ResourceRole extends BusinessObject {
 		set("ResourceObjectId", value);
 	}
 
-	public ObjectId getRoleObjectId() {
-		return (ObjectId) get("RoleObjectId");
-	}
-
 	public void setRoleObjectId(ObjectId value) {
 		set("RoleObjectId", value);
 	}

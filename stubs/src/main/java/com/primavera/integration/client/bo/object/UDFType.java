@@ -22,16 +22,8 @@ public class UDFType extends BusinessObject {
 		set("Title", value);
 	}
 
-	public UDFSubjectArea getSubjectArea() {
-		return (UDFSubjectArea) get("SubjectArea");
-	}
-
 	public void setSubjectArea(UDFSubjectArea value) {
 		set("SubjectArea", value);
-	}
-
-	public UDFDataType getDataType() {
-		return (UDFDataType) get("DataType");
 	}
 
 	public void setDataType(UDFDataType value) {

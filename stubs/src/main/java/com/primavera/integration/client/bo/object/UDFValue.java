@@ -16,16 +16,8 @@ public class UDFValue extends BusinessObject {
 		super(session, "UDFTypeTitle=UDFTypeObjectId.Title", "UDFTypeDataType=UDFTypeObjectId.DataType");
 	}
 
-	public ObjectId getUDFTypeObjectId() {
-		return (ObjectId) get("UDFTypeObjectId");
-	}
-
 	public void setUDFTypeObjectId(ObjectId value) {
 		set("UDFTypeObjectId", value);
-	}
-
-	public ObjectId getForeignObjectId() {
-		return (ObjectId) get("ForeignObjectId");
 	}
 
 	public void setForeignObjectId(ObjectId value) {

@@ -11,12 +11,4 @@ public class User extends BusinessObject {
 	public User(Session session) {
 		super(session);
 	}
-
-	public String getName() {
-		return (String) get("Name");
-	}
-
-	public void setName(String value) {
-		set("Name", value);
-	}
 }
