@@ -25,7 +25,9 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.Executors;
 
+import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.transform.OutputKeys;
 import javax.xml.transform.TransformerFactory;
 import javax.xml.transform.dom.DOMSource;
@@ -139,7 +141,8 @@ public class EpcServer {
 		}
 	}
 
-	private String sessionOf(String cookieHeader) {
+	/** The JSESSIONID a Cookie header carries, or null (the P6 stand-in reads its cookies with it too). */
+	static String sessionOf(String cookieHeader) {
 		if (cookieHeader != null) {
 			for (String part : cookieHeader.split("[;,]")) {
 				String[] pair = part.trim().split("=", 2);
@@ -161,9 +164,7 @@ public class EpcServer {
 
 	/** Stores each record of a {X}Request under X (or refuses the request when X is not the path) and answers a {X}Result. */
 	private synchronized String post(String servicePath, byte[] body) throws Exception {
-		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-		factory.setNamespaceAware(true);
-		Element root = factory.newDocumentBuilder().parse(new java.io.ByteArrayInputStream(body)).getDocumentElement();
+		Element root = newBuilder().parse(new java.io.ByteArrayInputStream(body)).getDocumentElement();
 		String ns = root.getNamespaceURI();
 		String name = root.getLocalName();
 		String x = name.endsWith("Request") ? name.substring(0, name.length() - 7) : name;
@@ -248,12 +249,16 @@ public class EpcServer {
 		parent.appendChild(e);
 	}
 
+	private static DocumentBuilder newBuilder() throws ParserConfigurationException {
+		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+		factory.setNamespaceAware(true);
+		return factory.newDocumentBuilder();
+	}
+
 	private static Document newDocument() {
 		try {
-			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-			factory.setNamespaceAware(true);
-			return factory.newDocumentBuilder().newDocument();
-		} catch (Exception e) {
+			return newBuilder().newDocument();
+		} catch (ParserConfigurationException e) {
 			throw new IllegalStateException(e);
 		}
 	}

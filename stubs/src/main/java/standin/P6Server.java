@@ -230,8 +230,9 @@ public class P6Server {
 		for (int i = 0; i < records.size(); i++) {
 			for (Field f : records.get(i).getClass().getDeclaredFields()) {
 				String name = name(f);
-				if (name != null && value(records.get(i), name) != null && !DERIVED.containsKey(records.get(i).getClass().getSimpleName() + "." + name)) {
-					set(targets.get(i), name, value(records.get(i), name));
+				Object value = name == null || derived(records.get(i), name) ? null : value(records.get(i), name);
+				if (value != null) {
+					set(targets.get(i), name, value);
 				}
 			}
 		}
@@ -241,9 +242,8 @@ public class P6Server {
 	private void checkReferences(Object record) throws IntegrationFault {
 		for (Field f : record.getClass().getDeclaredFields()) {
 			String name = name(f);
-			Object ref = name == null ? null : value(record, name);
-			if (name != null && name.endsWith("ObjectId") && !name.equals("ObjectId") && ref != null && find(ref) == null
-					&& !DERIVED.containsKey(record.getClass().getSimpleName() + "." + name)) {
+			Object ref = name == null || derived(record, name) ? null : value(record, name);
+			if (ref != null && name.endsWith("ObjectId") && !name.equals("ObjectId") && find(ref) == null) {
 				throw fault(record.getClass().getSimpleName() + ": " + name + " " + ref + " does not exist");
 			}
 		}
@@ -262,6 +262,10 @@ public class P6Server {
 			}
 		}
 		return null;
+	}
+
+	private static boolean derived(Object record, String name) {
+		return DERIVED.containsKey(record.getClass().getSimpleName() + "." + name);
 	}
 
 	/** A field's value by its P6 name (derived fields through the record they point at; JAXBElements unwrapped). */
@@ -330,11 +334,9 @@ public class P6Server {
 				for (Map.Entry<String, List<String>> header : headers.entrySet()) {
 					if ("cookie".equalsIgnoreCase(header.getKey())) {
 						for (String cookie : header.getValue()) {
-							for (String part : cookie.split("[;,]")) {
-								String[] pair = part.trim().split("=", 2);
-								if (pair[0].equals("JSESSIONID") && pair.length == 2 && sessions.contains(pair[1])) {
-									session = pair[1];
-								}
+							String id = EpcServer.sessionOf(cookie);
+							if (id != null && sessions.contains(id)) {
+								session = id;
 							}
 						}
 					}
