@@ -49,6 +49,7 @@ import javax.xml.ws.handler.soap.SOAPMessageContext;
 import oracle.security.xmlsec.enc.XEReferenceList;
 import oracle.security.xmlsec.wss.WSSecurity;
 
+import org.apache.xml.security.Init;
 import org.apache.xml.security.encryption.XMLCipher;
 import org.apache.xml.security.signature.XMLSignature;
 import org.w3c.dom.Document;
@@ -388,6 +389,7 @@ public class P6Server {
 			}
 			NodeList signatures = security.getElementsByTagNameNS("http://www.w3.org/2000/09/xmldsig#", "Signature");
 			if (signatures.getLength() > 0) {
+				Init.init();
 				Document doc = security.getOwnerDocument();
 				NodeList all = doc.getElementsByTagNameNS("*", "*");
 				for (int i = 0; i < all.getLength(); i++) {

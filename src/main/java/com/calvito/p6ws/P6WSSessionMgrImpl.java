@@ -119,12 +119,12 @@ public class P6WSSessionMgrImpl implements P6WSSessionMgr
 			handlerChain.add(new SecurityHandler(username, password, keystore,
 					keystoreType, keystorePass, certAlias, sigEnabled,
 					authMode, encEnabled));
-			binding.setHandlerChain(handlerChain);
 		}
 		else
 		{
 			setCookie(bindingProvider);
 		}
+		binding.setHandlerChain(handlerChain);
 	}
 
 	private void setCookie(BindingProvider bindingProvider)

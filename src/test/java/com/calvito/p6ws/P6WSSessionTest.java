@@ -59,6 +59,8 @@ public class P6WSSessionTest {
 		assertEquals(before + 1, server.getSessions().size());
 		ProjectPortType port = projectPort();
 		mgr.setCookieOrUserTokenData((BindingProvider) port);
+		List<Handler> chain = ((BindingProvider) port).getBinding().getHandlerChain();
+		assertTrue(chain.size() == 1 && chain.get(0) instanceof LoggingHandler);
 		List<Project> projects = port.readProjects(Arrays.asList(ProjectFieldType.ID), "Id='WS-1'", null);
 		assertEquals("WS-1", projects.get(0).getId());
 		mgr.logout();

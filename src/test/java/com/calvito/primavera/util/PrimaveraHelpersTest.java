@@ -42,6 +42,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
+import org.apache.commons.logging.impl.Log4JLogger;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -77,6 +78,7 @@ public class PrimaveraHelpersTest {
 		create(note);
 
 		APIListManager lm = new APIListManager(s);
+		assertTrue(lm.logger instanceof Log4JLogger);
 		List<String> projectIds = ids(APIListManager.toList(lm.getProjectList()), "Id");
 		assertTrue(projectIds.indexOf("LM-A") >= 0 && projectIds.indexOf("LM-A") < projectIds.indexOf("LM-B"));
 		assertTrue(ids(lm.getEPSList(), "Id").contains("LM-EPS"));
