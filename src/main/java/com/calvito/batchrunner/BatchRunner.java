@@ -54,7 +54,7 @@ public class BatchRunner {
 				// assume all threads will be completed
 				active = false;
 				// keep this flag active if we find a process thread is alive
-				for (ProcessThread pt : threadList) {
+				for (ProcessThread pt : new ArrayList<ProcessThread>(threadList)) {
 					if (pt.isAlive()) {
 						active = true;
 					} else {
@@ -62,6 +62,7 @@ public class BatchRunner {
 							throw new SystemException("There was an error executing the batch command: " + pt.getProcessName());
 						}
 						logger.info("COMPLETED: " + pt.getProcessName() + " - " + pt.getElapsedTime());
+						threadList.remove(pt); // reported once
 					}
 				}
 				if (active) Thread.sleep(5000); // wait 5 seconds until we check status again

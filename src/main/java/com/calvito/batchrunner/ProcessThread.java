@@ -66,11 +66,14 @@ public class ProcessThread extends Thread {
 		try {
 			successFlag = true;
 			Process process = processBuilder.start();
-			BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
-			String line = null;
-			while ((line = reader.readLine()) != null) {
-				logger.info(line);
+			try (BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()))) {
+				String line = null;
+				while ((line = reader.readLine()) != null) {
+					logger.info(line);
+				}
 			}
+			// a command that runs but exits with a non-zero status has failed
+			successFlag = process.waitFor() == 0;
 		} catch (Exception e) {
 			successFlag = false;
 			logger.error(e);

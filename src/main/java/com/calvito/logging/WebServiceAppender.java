@@ -36,7 +36,7 @@ public class WebServiceAppender extends AppenderSkeleton {
 	private EpcRestMgr epcRestMgr;
 	
 	// Message Cache
-	private static List<APILoggingType> logCache;
+	private List<APILoggingType> logCache;
 
 	/**
 	 * Getters and Setters
@@ -88,7 +88,7 @@ public class WebServiceAppender extends AppenderSkeleton {
 	protected void append(LoggingEvent event) {
 		APILoggingType log = processLogMessage(event);
 		logCache.add(log);
-		if (logCache.size() == this.getPostSize()) {
+		if (logCache.size() >= this.getPostSize()) {
 			// Send this message to the server, and parse the APILoggingResultType return object to see if successful
 			APILoggingResultType result = (APILoggingResultType) putMessage(logCache, APILoggingResultType.class);
 			if (isSuccessful(result)) {
@@ -165,7 +165,7 @@ public class WebServiceAppender extends AppenderSkeleton {
 		String stackTrace = "";
 		if (event != null && event.getThrowableStrRep() != null) {
 			for (int i = 0; i < event.getThrowableStrRep().length; i++) {
-				stackTrace += event.getThrowableStrRep()[i];
+				stackTrace += (i > 0 ? "\n" : "") + event.getThrowableStrRep()[i];
 			}
 		} else {
 			stackTrace = "No Stack Trace Reported";
@@ -177,12 +177,20 @@ public class WebServiceAppender extends AppenderSkeleton {
 		APILoggingRequestType request = new APILoggingRequestType();
 		request.getAPILogging().addAll(entity);
 		JAXBElement<?> loggingRequest = (new ObjectFactory()).createAPILoggingRequest(request);
-		return epcRestMgr.putApplicationXmlAsApplicationXml(this.webClient, loggingRequest, c, this.getWebServiceURL(), "");
+		try {
+			return epcRestMgr.putApplicationXmlAsApplicationXml(this.webClient, loggingRequest, c, this.getWebServiceURL(), "");
+		} catch (RuntimeException e) {
+			// the logging service cannot be reached: reported, and the batch stays cached
+			errorHandler.error("Log post request failed: " + e, e, ErrorCode.WRITE_FAILURE);
+			return null;
+		}
 	}
 
 	private boolean isSuccessful(APILoggingResultType result) {
 		boolean successFlag = true;
-		if (result.isSuccessFlag()) {
+		if (result == null) {
+			successFlag = false;
+		} else if (result.isSuccessFlag()) {
 			for (ObjectResultType objectResult : result.getObjectResult()) {
 				if (objectResult.isSuccessFlag()) {
 					System.out.println("Log post request is successful for: " + objectResult.getInternalId());

@@ -84,6 +84,7 @@ public class BatchProcessor {
             } while (true);
         } catch (Exception e) {
             logger.error("BatchProcessor ERROR - " + e);
+            throw new SystemException(e);
         }
         totalTime = stopwatch.stop();
 
@@ -154,6 +155,9 @@ public class BatchProcessor {
                 }
             } catch (Exception e) {
                 logger.error(e);
+                if (errorList.isEmpty()) { // a failed post, not the records' own errors
+                    errorList.add(this.servicePath + " - " + e);
+                }
             }
         }
 

@@ -208,12 +208,13 @@ public class EpcMgrImpl implements EpcMgr {
 
     @Override
     public Long getFMNextKey(String tableName) {
-        Long nextKey = jdbcTemplate.queryForObject("select next_sequence_number from nextkey where table_name=?",
-                new Object[]{tableName}, Long.class);
-        if (nextKey != null) {
-            jdbcTemplate.update("update nextkey  set next_sequence_number=? where table_name=?",
-                    new Object[]{(nextKey + 1), tableName});
-        }
+        Long nextKey;
+        // the key is taken only if no other caller advanced it since it was read; else it is read again
+        do {
+            nextKey = jdbcTemplate.queryForObject("select next_sequence_number from nextkey where table_name=?",
+                    new Object[]{tableName}, Long.class);
+        } while (nextKey != null && jdbcTemplate.update("update nextkey  set next_sequence_number=? where table_name=? and next_sequence_number=?",
+                new Object[]{(nextKey + 1), tableName, nextKey}) == 0);
         return nextKey;
     }
 

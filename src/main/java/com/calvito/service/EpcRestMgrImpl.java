@@ -221,6 +221,9 @@ public class EpcRestMgrImpl implements EpcRestMgr {
                 JAXBElement<R> requestObject = buildRequest(subList, requestClass, objectFactoryClass);
 
                 ClientResponse response = postApplicationXmlAsApplicationXml(client, requestObject, baseUrl, path, sessionCookie, params, resetCookies);
+                if (sessionCookie == null) { // taken first, so that a refused batch still logs out
+                    sessionCookie = getSessionCookie(response);
+                }
   
                 if (response.getStatus() != 200) {
                     throw new SystemException("ERROR reading: " + baseUrl + " - " + responseToString(response));
@@ -236,10 +239,6 @@ public class EpcRestMgrImpl implements EpcRestMgr {
                         }
                         throw new SystemException("POST request failed: " + path);
                     }
-                }
-                
-                if (sessionCookie == null) {
-                    sessionCookie = getSessionCookie(response);
                 }
 
                 logger.info("REQUEST " + path + " - elapsed time: " + oneRequestStopwatch.stop().toString() + " for " + subList.size() + " records");
@@ -449,7 +448,11 @@ public class EpcRestMgrImpl implements EpcRestMgr {
                 }
             }
 
-            return marshalToString(requestClass, requestObject);
+            String result = marshalToString(requestClass, requestObject);
+            if (result == null) {
+                throw new SystemException("Could not marshal: " + requestClass.getName());
+            }
+            return result;
             
         } catch (Exception e) {
             throw new SystemException(e);

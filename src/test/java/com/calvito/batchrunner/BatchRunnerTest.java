@@ -36,5 +36,11 @@ public class BatchRunnerTest {
 		} catch (SystemException e) {
 			assertTrue(e.getMessage().contains("/no/such/command"));
 		}
+		try {
+			new BatchRunner(new String[] { "sh", "-c", "exit 3" }).start();
+			fail("a command that exits with a non-zero status fails the batch");
+		} catch (SystemException e) {
+			assertTrue(e.getMessage().contains("There was an error executing the batch command: sh"));
+		}
 	}
 }

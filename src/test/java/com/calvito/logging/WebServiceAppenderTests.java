@@ -96,11 +96,22 @@ public class WebServiceAppenderTests {
 		assertEquals(1, errors.size());
 		assertTrue(errors.get(0), errors.get(0).startsWith("Log post failed for message: "));
 
-		// the batch is still cached: close() sends both records again
-		logger.getAppender("ws").close();
+		// the batch is still cached: the next event and close() send it again
+		logger.info("next");
 		assertEquals(2, puts());
-		assertEquals(2, server.getRecords("APILogging").size());
-		assertEquals(2, errors.size());
+		logger.getAppender("ws").close();
+		assertEquals(3, puts());
+		assertEquals(5, server.getRecords("APILogging").size());
+		assertEquals(3, errors.size());
+	}
+
+	@Test
+	public void unreachableServiceIsReportedNotThrownToTheCaller() {
+		server.stop();
+		logger.info("one");
+		logger.info("two");
+		assertEquals(1, errors.size());
+		assertTrue(errors.get(0), errors.get(0).startsWith("Log post request failed: "));
 	}
 
 	private class Recorder implements ErrorHandler {

@@ -8,10 +8,15 @@ import com.calvito.beans.MinorPeriod;
 
 import java.nio.charset.StandardCharsets;
 import java.sql.Date;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -123,10 +128,24 @@ public class EpcMgrImplTest {
 	}
 
 	@Test
-	public void nextKeyIsReturnedAndAdvanced() {
+	public void nextKeyIsReturnedAndAdvanced() throws Exception {
 		db.update("insert into nextkey values ('categoryvalue', 100)");
 		assertEquals(Long.valueOf(100), mgr.getFMNextKey("categoryvalue"));
 		assertEquals(Long.valueOf(101), mgr.getFMNextKey("categoryvalue"));
+
+		// callers at the same time are each given their own key
+		ExecutorService pool = Executors.newFixedThreadPool(4);
+		List<Future<Long>> keys = new ArrayList<Future<Long>>();
+		for (int i = 0; i < 40; i++) {
+			keys.add(pool.submit(() -> mgr.getFMNextKey("categoryvalue")));
+		}
+		Set<Long> distinct = new HashSet<Long>();
+		for (Future<Long> key : keys) {
+			distinct.add(key.get());
+		}
+		pool.shutdown();
+		assertEquals(40, distinct.size());
+		assertEquals(Long.valueOf(142), mgr.getFMNextKey("categoryvalue"));
 	}
 
 	@Test(expected = EmptyResultDataAccessException.class)

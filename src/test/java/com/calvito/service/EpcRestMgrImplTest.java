@@ -155,6 +155,19 @@ public class EpcRestMgrImplTest {
 	}
 
 	@Test
+	public void batchProcessorReportsAFailedPost() throws Exception {
+		BatchProcessor processor = new BatchProcessor(mgr.createClient("epc", "wrong"), mgr);
+		processor.addProcess(baseUrl, "APILogging", new ArrayList<APILoggingType>(Arrays.asList(record("a1", "x"))), null,
+				APILoggingType.class, APILoggingRequestType.class, APILoggingResultType.class, ObjectFactory.class,
+				ObjectResultType.class, ResultMessageType.class, 5);
+		processor.process(1);
+
+		assertEquals(1, processor.getErrorList().size());
+		assertTrue(processor.getErrorList().get(0), processor.getErrorList().get(0).startsWith("APILogging - "));
+		assertTrue(processor.getErrorList().get(0), processor.getErrorList().get(0).contains("Unauthorized"));
+	}
+
+	@Test
 	public void wrongPasswordThrows() {
 		try {
 			mgr.postXMLRequestInBatch(mgr.createClient("epc", "wrong"), Arrays.asList(record("k", "m")), APILoggingRequestType.class,
