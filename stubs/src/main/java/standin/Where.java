@@ -2,7 +2,7 @@
  * Part of the P6 stand-ins (the Integration API one and the web-services server): evaluates the
  * where clauses and order-by clauses that P6 takes, on any object whose fields are read by name.
  * Supported: Field='text' (with '' for a quote inside), Field=number, Field in(a,b) with quoted or
- * bare items, terms joined by "and" (any case); null or empty means all. Order by "Field asc|desc".
+ * bare items, terms joined by "and" (any case), a term in parentheses; null or empty means all. Order by "Field asc|desc".
  */
 package standin;
 
@@ -28,6 +28,13 @@ public final class Where {
 			return true;
 		}
 		for (String term : split(where, " and ")) {
+			String trimmed = term.trim();
+			if (trimmed.startsWith("(") && trimmed.endsWith(")")) {
+				if (!matches(trimmed.substring(1, trimmed.length() - 1), field)) {
+					return false;
+				}
+				continue;
+			}
 			Matcher m = TERM.matcher(term);
 			if (!m.matches()) {
 				throw new IllegalArgumentException("Unsupported where clause: " + where);
@@ -87,15 +94,18 @@ public final class Where {
 		}
 	}
 
-	/** Splits on a separator (any case) outside quoted literals. */
+	/** Splits on a separator (any case) outside quoted literals and parentheses. */
 	private static List<String> split(String text, String separator) {
 		List<String> parts = new ArrayList<String>();
 		boolean quoted = false;
+		int depth = 0;
 		int start = 0;
 		for (int i = 0; i < text.length(); i++) {
 			if (text.charAt(i) == '\'') {
 				quoted = !quoted;
-			} else if (!quoted && text.regionMatches(true, i, separator, 0, separator.length())) {
+			} else if (!quoted && (text.charAt(i) == '(' || text.charAt(i) == ')')) {
+				depth += text.charAt(i) == '(' ? 1 : -1;
+			} else if (!quoted && depth == 0 && text.regionMatches(true, i, separator, 0, separator.length())) {
 				parts.add(text.substring(start, i));
 				start = i + separator.length();
 				i = start - 1;

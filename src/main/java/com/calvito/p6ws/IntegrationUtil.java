@@ -6,6 +6,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.util.regex.Pattern;
 
 import javax.xml.bind.JAXBElement;
 import javax.xml.datatype.XMLGregorianCalendar;
@@ -15,7 +16,7 @@ public class IntegrationUtil {
 	
 	public static final String AUTHENTICATION_SERVICE = "/p6ws/services/AuthenticationService?wsdl";
 	public static final String PROJECT_SERVICE = "/p6ws/services/ProjectService?wsdl";
-	public static final String WBS_SERVICE = "/p6ws/services/WBSService?wsdl ";
+	public static final String WBS_SERVICE = "/p6ws/services/WBSService?wsdl";
 	public static final String BASELINEPROJECT_SERVICE = "/p6ws/services/BaselineProjectService?wsdl";
 	public static final String EPS_SERVICE = "/p6ws/services/EPSService?wsdl";
 	public static final String ACTIVITY_SERVICE = "/p6ws/services/ActivityService?wsdl";
@@ -105,7 +106,8 @@ public class IntegrationUtil {
     public static boolean safeParseBoolean(String value, boolean defaultValue) {
         boolean isShareCalendar = defaultValue;
         try {
-        	isShareCalendar = Boolean.parseBoolean(value);
+        	if ("true".equalsIgnoreCase(value) || "false".equalsIgnoreCase(value))
+        		isShareCalendar = Boolean.parseBoolean(value);
         } catch (Exception ignore) {
         }
         return isShareCalendar;
@@ -156,7 +158,7 @@ public class IntegrationUtil {
 	
 	public static int countChar(String str, String c) {
 		if (str !=null && c !=null) {
-			return str.split(c).length -1;	
+			return str.split(Pattern.quote(c), -1).length -1;	
 		}
 		
 		return -1;
@@ -177,8 +179,8 @@ public class IntegrationUtil {
 	public static String getLastToken(String str, String token) {
 		int index =  str.lastIndexOf(token);
 		
-		if (index > 0) {
-			return str.substring(index + 1);
+		if (index >= 0) {
+			return str.substring(index + token.length());
 		} else {
 			return str;
 		}
@@ -192,7 +194,7 @@ public class IntegrationUtil {
 	}
 	
 	public static Double round(double d) {
-		BigDecimal bd = new BigDecimal(d);
+		BigDecimal bd = BigDecimal.valueOf(d);
 	
 		bd = bd.setScale(2, RoundingMode.HALF_UP);
 

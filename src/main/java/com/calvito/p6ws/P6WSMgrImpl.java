@@ -601,7 +601,7 @@ public class P6WSMgrImpl implements P6WSMgr {
     public WBSPortType createWBSServicePort() throws SystemException {
         try {
             String URLString = IntegrationUtil.makeHttpURLString(hostname, port,
-                    "/p6ws/services/WBSService?wsdl ", useSSL);
+                    "/p6ws/services/WBSService?wsdl", useSSL);
             URL url = new URL(URLString);
 
             // 1) Create a service and get the WBSPort Web service port.

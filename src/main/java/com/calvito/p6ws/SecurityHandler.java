@@ -320,7 +320,7 @@ public class SecurityHandler implements SOAPHandler<SOAPMessageContext>
 		try
 		{
 			SOAPMessage message = context.getMessage();
-			handleOutBoundMessage(message);
+			handleInBoundMessage(message); // a fault is the server's answer
 			return true;
 		} catch (Exception e)
 		{

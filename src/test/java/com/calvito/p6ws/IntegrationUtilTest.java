@@ -17,7 +17,8 @@ public class IntegrationUtilTest {
 		assertEquals(7, IntegrationUtil.safeParseInt("x", 7));
 		assertEquals(12, IntegrationUtil.safeParseInt("12", 7));
 		assertTrue(IntegrationUtil.safeParseBoolean("TRUE", false));
-		assertFalse(IntegrationUtil.safeParseBoolean(null, true));
+		assertTrue(IntegrationUtil.safeParseBoolean(null, true));
+		assertFalse(IntegrationUtil.safeParseBoolean("false", true));
 	}
 
 	@Test
@@ -27,6 +28,8 @@ public class IntegrationUtilTest {
 		assertEquals("A.B", IntegrationUtil.getParentHierarchy("A.B.C"));
 		assertNull(IntegrationUtil.getParentHierarchy("A"));
 		assertEquals("C", IntegrationUtil.getLastToken("A.B.C", "."));
+		assertEquals(2, IntegrationUtil.countChar("A.B.C", "."));
+		assertEquals(2, IntegrationUtil.countChar("A-B-", "-"));
 		assertEquals("A", IntegrationUtil.getLastToken("A", "."));
 		assertTrue(IntegrationUtil.isTopTask("A"));
 		assertFalse(IntegrationUtil.isTopTask("A.B"));

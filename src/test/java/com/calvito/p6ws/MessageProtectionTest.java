@@ -10,6 +10,7 @@ import com.primavera.ws.p6.project.ProjectFieldType;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.AfterClass;
@@ -61,6 +62,20 @@ public class MessageProtectionTest {
 	@Test
 	public void signedAndEncrypted() throws Exception {
 		assertEquals("SEC-1", readProjects("p6server", true, true).get(0).getId());
+	}
+
+	@Test
+	public void faultAnswerToAnEncryptedRequestReachesTheCaller() throws Exception {
+		P6WSMgrImpl mgr = new P6WSMgrImpl("localhost", server.getPort(), false, IntegrationUtil.USERNAME_TOKEN_MODE, "p6user", "p6pass",
+				keyStore, "PKCS12", "storepass", "p6server", true, true);
+		Project unknown = new Project();
+		unknown.setObjectId(999999);
+		try {
+			mgr.updateProjects(mgr.createProjectServicePort(), Arrays.asList(unknown));
+			fail("expected SystemException");
+		} catch (SystemException e) {
+			assertEquals("Project: ObjectId 999999 does not exist", IntegrationUtil.getIntegrationFaultType(e.getCause()).getErrorMessage());
+		}
 	}
 
 	@Test

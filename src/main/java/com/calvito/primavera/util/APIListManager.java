@@ -26,22 +26,23 @@ public class APIListManager {
 		this.primaveraSession = primaveraSession;
 	}
 
-	public BOIterator<Project> getProjectList() {
+	public BOIterator<Project> getProjectList() throws SystemException {
 		return getProjectList(Project.getMainFields(), null, "Id asc");
 	}
 
 	@SuppressWarnings("rawtypes")
-	public BOIterator<Project> getProjectList(String[] fields, String filter, String orderBy) {
+	public BOIterator<Project> getProjectList(String[] fields, String filter, String orderBy) throws SystemException {
 		BOIterator<Project> iterator = null;
 		try {
 			iterator = primaveraSession.getGlobalObjectManager().loadProjects(fields, filter, orderBy);
 		} catch (Exception ex) {
 			logger.error("APIListManager.getProjectList", ex);
+			throw new SystemException(ex);
 		}
 		return iterator;
 	}
 
-	public List<EPS> getEPSList() {
+	public List<EPS> getEPSList() throws SystemException {
 		BOIterator<EPS> iterator = null;
 		List<EPS> result = new ArrayList<EPS>();
 		try {
@@ -53,6 +54,7 @@ public class APIListManager {
 
 		} catch (Exception ex) {
 			logger.error("APIListManager.getEPSList", ex);
+			throw new SystemException(ex);
 		}
 		return result;
 	}

@@ -32,7 +32,7 @@ public class APIResource {
 		this.primaveraSession = primaveraSession;
 	}
 
-	public HashMap<String, Resource> loadResourceMap(String resourceId) {
+	public HashMap<String, Resource> loadResourceMap(String resourceId) throws SystemException {
 		HashMap<String, Resource> resourceIdMap = new HashMap<String, Resource>();
 		GlobalObjectManager gom = primaveraSession.getGlobalObjectManager();
 		try {
@@ -44,6 +44,7 @@ public class APIResource {
 			}
 		} catch (Exception ex) {
 			logger.error(ex.getMessage(), ex);
+			throw new SystemException(ex);
 		}
 		return resourceIdMap;
 	}

@@ -240,7 +240,7 @@ public class APIResourceCode {
         BOIterator boi = null;
         ResourceCodeType rct = null;
         try {
-            boi = mgr.loadResourceCodeTypes(new String[] {"Name"}, "Name='" + escapeLiteral(codeTypeName) + "'", null);
+            boi = mgr.loadResourceCodeTypes(fields, "Name='" + escapeLiteral(codeTypeName) + "'", null);
             if (boi.hasNext())
                 rct = (ResourceCodeType) boi.next();
         } catch (Exception e) {

@@ -45,7 +45,7 @@ public class APIUDF {
             GlobalObjectManager mgr = this.primaveraSession.getGlobalObjectManager();
             String resourceWhere = "";
             if (where != null)
-                resourceWhere = where + " AND ";
+                resourceWhere = "(" + where + ") AND ";
             boi = mgr.loadUDFTypes(fields, resourceWhere + "SubjectArea='" + UDFSubjectArea.RESOURCE.getValue() + "'", orderBy);
             while (boi.hasNext()) {
                 UDFType type = (UDFType) boi.next();
@@ -80,7 +80,7 @@ public class APIUDF {
         HashMap<String, String> hmUDFValues = new HashMap<String, String>();
         BOIterator boi = null;
         try {
-            boi = project.loadAllUDFValues(new String[] {"UDFTypeTitle", "UDFTypeDataType", "Text", "StartDate", "FinishDate", "Integer", "Double", "Cost"}, where, orderBy);
+            boi = project.loadUDFValues(new String[] {"UDFTypeTitle", "UDFTypeDataType", "Text", "StartDate", "FinishDate", "Integer", "Double", "Cost"}, where, orderBy);
             while (boi.hasNext()) {
                 UDFValue value = (UDFValue) boi.next();
                 try {

@@ -189,8 +189,7 @@ public class PrimaveraSession {
 
     public Session loginLocal(String username, String password,
             String bootStrap, String rmiUrl) throws SystemException {
-        return this.loginLocal(username, password, bootStrap, RMIURL
-                .getRmiUrl(0), 0);
+        return this.loginLocal(username, password, bootStrap, rmiUrl, 0);
     }
 
     public Session loginLocal(String username, String password, String bootStrap)

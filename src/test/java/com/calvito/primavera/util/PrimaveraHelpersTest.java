@@ -86,6 +86,23 @@ public class PrimaveraHelpersTest {
 	}
 
 	@Test
+	public void listManagerLoadFailuresThrow() throws Exception {
+		project(s, "LM-F");
+		try {
+			new APIListManager(s).getProjectList(ALL, "Id ~ 'LM-F'", null);
+			fail("expected SystemException");
+		} catch (SystemException e) {
+			assertTrue(e.getMessage(), e.getMessage().contains("Unsupported where clause"));
+		}
+		try {
+			new APIListManager(null).getEPSList();
+			fail("expected SystemException");
+		} catch (SystemException e) {
+			assertTrue(e.getCause() instanceof NullPointerException);
+		}
+	}
+
+	@Test
 	public void activitiesAsMapAndList() throws Exception {
 		Project p = project(s, "ACT");
 		activity(s, p, "A1", "dig");

@@ -50,7 +50,7 @@ public class Project extends BusinessObject {
 		return load(ResourceAssignment.class, "ProjectObjectId", where, orderBy);
 	}
 
-	public BOIterator<UDFValue> loadAllUDFValues(String[] fields, String where, String orderBy) throws BusinessObjectException {
+	public BOIterator<UDFValue> loadUDFValues(String[] fields, String where, String orderBy) throws BusinessObjectException {
 		return load(UDFValue.class, "ForeignObjectId", where, orderBy);
 	}
 }
