@@ -28,9 +28,9 @@ public class IntegrationUtilTest {
 		assertEquals("A.B", IntegrationUtil.getParentHierarchy("A.B.C"));
 		assertNull(IntegrationUtil.getParentHierarchy("A"));
 		assertEquals("C", IntegrationUtil.getLastToken("A.B.C", "."));
+		assertEquals("A", IntegrationUtil.getLastToken("A", "."));
 		assertEquals(2, IntegrationUtil.countChar("A.B.C", "."));
 		assertEquals(2, IntegrationUtil.countChar("A-B-", "-"));
-		assertEquals("A", IntegrationUtil.getLastToken("A", "."));
 		assertTrue(IntegrationUtil.isTopTask("A"));
 		assertFalse(IntegrationUtil.isTopTask("A.B"));
 		assertEquals("A~B", IntegrationUtil.maskHierarchyDelim("A.B", "~"));
