@@ -104,13 +104,13 @@ public class IntegrationUtil {
     }
     
     public static boolean safeParseBoolean(String value, boolean defaultValue) {
-        boolean isShareCalendar = defaultValue;
+        boolean result = defaultValue;
         try {
         	if ("true".equalsIgnoreCase(value) || "false".equalsIgnoreCase(value))
-        		isShareCalendar = Boolean.parseBoolean(value);
+        		result = Boolean.parseBoolean(value);
         } catch (Exception ignore) {
         }
-        return isShareCalendar;
+        return result;
 
     }
     
@@ -188,7 +188,7 @@ public class IntegrationUtil {
 	}
 	
 	public static boolean isTopTask(String hierarchy) {
-		String[] splits = (String[]) hierarchy.split("\\.");
+		String[] splits = hierarchy.split("\\.");
 		
 		return splits.length == 1;
 	}

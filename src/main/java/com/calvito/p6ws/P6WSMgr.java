@@ -43,26 +43,26 @@ public interface P6WSMgr {
 	public List<Project> readAllProjects(ProjectPortType service,ProjectFieldType[] prjFields) throws SystemException; 
 	public List<Project> readProjects(ProjectPortType service,ProjectFieldType[] prjFields, String whereClause) throws SystemException;
 	public boolean updateProjects(ProjectPortType service, List<Project> projects) throws SystemException;
-	public List<WBS> readWBS(WBSPortType service, WBSFieldType[] wbsFields, String projectObjectId) throws SystemException;
-	public Map<String, WBS> readWBSHierarchy(WBSPortType service, String projectObjectId, WBSFieldType[] wbsFields) throws SystemException;
-	public Map<Integer, String> readWBSHierarchyObjectId(WBSPortType service, String projectObjectId, WBSFieldType[] wbsFields) throws SystemException;
-	public List<ProjectCodeType> readProjectCodeTypes(ProjectCodeTypePortType service, ProjectCodeTypeFieldType[] prjCodeTypeFields, String scope) throws SystemException;
-	public List<ProjectCode> readProjectCodes(ProjectCodePortType service, ProjectCodeFieldType[] prjCodeFields, String scope, String where) throws SystemException;
-	public List<ProjectCode> readProjectCodes(ProjectCodePortType service, ProjectCodeFieldType[] prjCodeFields, String where) throws SystemException;
+	public List<WBS> readWBS(WBSPortType service, WBSFieldType[] wbsFields, String filter) throws SystemException;
+	public Map<String, WBS> readWBSHierarchy(WBSPortType service, String projectId, WBSFieldType[] wbsFields) throws SystemException;
+	public Map<Integer, String> readWBSHierarchyObjectId(WBSPortType service, String projectId, WBSFieldType[] wbsFields) throws SystemException;
+	public List<ProjectCodeType> readProjectCodeTypes(ProjectCodeTypePortType service, ProjectCodeTypeFieldType[] prjCodeTypeFields, String filter) throws SystemException;
+	public List<ProjectCode> readProjectCodes(ProjectCodePortType service, ProjectCodeFieldType[] prjCodeFields, String filter, String codeTypeName) throws SystemException;
+	public List<ProjectCode> readProjectCodes(ProjectCodePortType service, ProjectCodeFieldType[] prjCodeFields, String codeTypeName) throws SystemException;
 	public List<Integer> createProjectCode(ProjectCodePortType service, ProjectCode projectCode)  throws SystemException;
 	public List<ResourceRate> readAllResourceRates(ResourceRatePortType service, ResourceRateFieldType[] resourceRateFields) throws SystemException;
 	public List<BaselineProject> readAllBaselineProjects(BaselineProjectPortType service, BaselineProjectFieldType[] projectFields) throws SystemException;
 	public boolean updateBaselineProjects(BaselineProjectPortType service,List<BaselineProject> projects) throws SystemException;
 	public List<Resource> readAllResources(ResourcePortType service, ResourceFieldType[] resFields) throws SystemException;
-	public List<Resource> readResources(ResourcePortType service, ResourceFieldType[] resFields, String objectId) throws SystemException ;
+	public List<Resource> readResources(ResourcePortType service, ResourceFieldType[] resFields, String filter) throws SystemException ;
 	public List<Integer> createResources(ResourcePortType service, List<Resource> resources) throws SystemException;
 	public boolean updateResources(ResourcePortType service, List<Resource> resources)  throws SystemException ;
-	public List<Activity> readActivities(ActivityPortType service, ActivityFieldType[] activityFields, String WBSObjectId) throws SystemException;
+	public List<Activity> readActivities(ActivityPortType service, ActivityFieldType[] activityFields, String filter) throws SystemException;
 	public List<Integer> createActivities(ActivityPortType service, List<Activity> activities) throws SystemException;
-	public List<ResourceAssignment> readResourceAssignments(ResourceAssignmentPortType service, ResourceAssignmentFieldType[] resourceFields, String projectID) throws SystemException;
-	public List<UDFType> readUDFTypes(UDFTypePortType service, UDFTypeFieldType[] udfFields, String subjectArea ) throws SystemException; 
-	public UDFType readUDFType(UDFTypePortType service, UDFTypeFieldType[] udfFields, String subjectArea, String udfName) throws SystemException;
-	public List<UDFValue> readUDFValues(UDFValuePortType service, UDFValueFieldType[] udfValueFields, String where) throws SystemException;
+	public List<ResourceAssignment> readResourceAssignments(ResourceAssignmentPortType service, ResourceAssignmentFieldType[] resourceFields, String filter) throws SystemException;
+	public List<UDFType> readUDFTypes(UDFTypePortType service, UDFTypeFieldType[] udfFields, String filter ) throws SystemException; 
+	public UDFType readUDFType(UDFTypePortType service, UDFTypeFieldType[] udfFields, String subjectArea, String title) throws SystemException;
+	public List<UDFValue> readUDFValues(UDFValuePortType service, UDFValueFieldType[] udfValueFields, String filter) throws SystemException;
 	//Port Creation methods
 	public ProjectPortType createProjectServicePort() throws SystemException;
 	public BaselineProjectPortType createBaselineProjectServicePort() throws SystemException;
@@ -76,8 +76,8 @@ public interface P6WSMgr {
 	public ResourceAssignmentPortType createResourceAssignmentServicePort() throws SystemException;
 	public ResourceRatePortType createResourceRateServicePort() throws SystemException;
 	//Batch Processing
-	public <P, R> void batchProcessor(P service, Class<R> cls, List<R> records, List<RecordStatus> success, List<RecordStatus> errors, String operation, String orderBy, String scope, int batchSize) throws SystemException;
-	public <P, R> void batchProcessor(P service, Class<R> cls, List<R> records, List<RecordStatus> success, List<RecordStatus> errors, String operation, String orderBy, int batchSize) throws SystemException;
-	public <P, R> void batchProcessor(P service, Class<R> cls, List<R> records, List<RecordStatus> success, List<RecordStatus> errors, String operation, String orderBy, String scope, String where, int batchSize) throws SystemException;
+	public <P, R> void batchProcessor(P service, Class<R> cls, List<R> records, List<RecordStatus> success, List<RecordStatus> errors, String processMethodName, String keyMethodName, String key2MethodName, int batchSize) throws SystemException;
+	public <P, R> void batchProcessor(P service, Class<R> cls, List<R> records, List<RecordStatus> success, List<RecordStatus> errors, String processMethodName, String keyMethodName, int batchSize) throws SystemException;
+	public <P, R> void batchProcessor(P service, Class<R> cls, List<R> records, List<RecordStatus> success, List<RecordStatus> errors, String processMethodName, String keyMethodName, String key2MethodName, String key3MethodName, int batchSize) throws SystemException;
 	
 }

@@ -59,7 +59,6 @@ import java.util.List;
 import java.util.Map;
 
 import javax.xml.ws.BindingProvider;
-import javax.xml.ws.Service;
 
 import org.apache.log4j.Logger;
 
@@ -76,9 +75,9 @@ public class P6WSMgrImpl implements P6WSMgr {
     private boolean useSSL;
 
     public P6WSMgrImpl(String hostname, int port, boolean useSSL,
-            int timeoutMinutes, String userName, String password,
-            File trustStoreFile, String databaseName, String instanceName,
-            String locale, boolean trustAllCertificates, boolean debugEnabled) {
+            int authMode, String username, String password,
+            File keystore, String keystoreType, String keystorePass,
+            String certAlias, boolean sigEnabled, boolean encEnabled) {
         logger = Logger.getLogger(P6WSMgrImpl.class);
         
         this.hostname = hostname;
@@ -86,9 +85,9 @@ public class P6WSMgrImpl implements P6WSMgr {
         this.useSSL = useSSL;
 
         p6WSSessionMgr = new P6WSSessionMgrImpl(hostname, port, useSSL,
-                timeoutMinutes, userName, password, trustStoreFile,
-                databaseName, instanceName, locale, trustAllCertificates,
-                debugEnabled);
+                authMode, username, password, keystore,
+                keystoreType, keystorePass, certAlias, sigEnabled,
+                encEnabled);
     }
 
     public List<Project> readAllProjects(ProjectPortType projectPort,
@@ -305,12 +304,12 @@ public class P6WSMgrImpl implements P6WSMgr {
 
     public List<ResourceAssignment> readResourceAssignments(
             ResourceAssignmentPortType port,
-            ResourceAssignmentFieldType[] activityFields, String filter)
+            ResourceAssignmentFieldType[] fieldTypes, String filter)
             throws SystemException {
         logger.debug("readResourceAssignments");
 
         try {
-            return port.readResourceAssignments(Arrays.asList(activityFields),
+            return port.readResourceAssignments(Arrays.asList(fieldTypes),
                     filter, null);
         } catch (Exception ex) {
             throw new SystemException(ex);
@@ -582,17 +581,16 @@ public class P6WSMgrImpl implements P6WSMgr {
     public ProjectPortType createProjectServicePort() throws SystemException {
         try {
             String URLString = IntegrationUtil.makeHttpURLString(hostname, port,
-                    "/p6ws/services/ProjectService?wsdl", useSSL);
+                    IntegrationUtil.PROJECT_SERVICE, useSSL);
             URL url = new URL(URLString);
 
             // Create a service and get the ProjectPort Web service port.
-            Service service = new ProjectService(url);
-            ProjectPortType ProjectPort = ((ProjectService) service)
+            ProjectPortType projectPort = new ProjectService(url)
                     .getProjectPort();
 
-            p6WSSessionMgr.setCookieOrUserTokenData((BindingProvider) ProjectPort);
+            p6WSSessionMgr.setCookieOrUserTokenData((BindingProvider) projectPort);
 
-            return ProjectPort;
+            return projectPort;
         } catch (Exception ex) {
             throw new SystemException(ex);
         }
@@ -601,12 +599,11 @@ public class P6WSMgrImpl implements P6WSMgr {
     public WBSPortType createWBSServicePort() throws SystemException {
         try {
             String URLString = IntegrationUtil.makeHttpURLString(hostname, port,
-                    "/p6ws/services/WBSService?wsdl", useSSL);
+                    IntegrationUtil.WBS_SERVICE, useSSL);
             URL url = new URL(URLString);
 
-            // 1) Create a service and get the WBSPort Web service port.
-            Service service = new WBSService(url);
-            WBSPortType wbsPort = ((WBSService) service).getWBSPort();
+            // Create a service and get the WBSPort Web service port.
+            WBSPortType wbsPort = new WBSService(url).getWBSPort();
 
             p6WSSessionMgr.setCookieOrUserTokenData((BindingProvider) wbsPort);
 
@@ -619,11 +616,10 @@ public class P6WSMgrImpl implements P6WSMgr {
     public ActivityPortType createActivityServicePort() throws SystemException {
         try {
             String URLString = IntegrationUtil.makeHttpURLString(hostname, port,
-                    "/p6ws/services/ActivityService?wsdl", useSSL);
+                    IntegrationUtil.ACTIVITY_SERVICE, useSSL);
             URL url = new URL(URLString);
 
-            Service service = new ActivityService(url);
-            ActivityPortType activityPort = ((ActivityService) service)
+            ActivityPortType activityPort = new ActivityService(url)
                     .getActivityPort();
 
             p6WSSessionMgr.setCookieOrUserTokenData((BindingProvider) activityPort);
@@ -638,12 +634,11 @@ public class P6WSMgrImpl implements P6WSMgr {
             throws SystemException {
         try {
             String URLString = IntegrationUtil.makeHttpURLString(hostname, port,
-                    "/p6ws/services/ProjectCodeService?wsdl", useSSL);
+                    IntegrationUtil.PROJECTCODE_SERVICE, useSSL);
             URL url = new URL(URLString);
 
             // Create a service and get the ProjectCodePort Web service port.
-            Service service = new ProjectCodeService(url);
-            ProjectCodePortType projectCodePort = ((ProjectCodeService) service)
+            ProjectCodePortType projectCodePort = new ProjectCodeService(url)
                     .getProjectCodePort();
 
             p6WSSessionMgr.setCookieOrUserTokenData((BindingProvider) projectCodePort);
@@ -658,12 +653,11 @@ public class P6WSMgrImpl implements P6WSMgr {
             throws SystemException {
         try {
             String URLString = IntegrationUtil.makeHttpURLString(hostname, port,
-                    "/p6ws/services/ProjectCodeTypeService?wsdl", useSSL);
+                    IntegrationUtil.PROJECTCODETYPE_SERVICE, useSSL);
             URL url = new URL(URLString);
 
             // Create a service and get the ProjectCodeTypePort Web service port.
-            Service service = new ProjectCodeTypeService(url);
-            ProjectCodeTypePortType projectCodeTypePort = ((ProjectCodeTypeService) service)
+            ProjectCodeTypePortType projectCodeTypePort = new ProjectCodeTypeService(url)
                     .getProjectCodeTypePort();
 
             p6WSSessionMgr.setCookieOrUserTokenData((BindingProvider) projectCodeTypePort);
@@ -677,12 +671,11 @@ public class P6WSMgrImpl implements P6WSMgr {
     public ResourcePortType createResourceServicePort() throws SystemException {
         try {
             String URLString = IntegrationUtil.makeHttpURLString(hostname, port,
-                    "/p6ws/services/ResourceService?wsdl", useSSL);
+                    IntegrationUtil.RESOURCE_SERVICE, useSSL);
             URL url = new URL(URLString);
 
             // Create a service and get the ResourcePort Web service port.
-            Service service = new ResourceService(url);
-            ResourcePortType resourcePort = ((ResourceService) service)
+            ResourcePortType resourcePort = new ResourceService(url)
                     .getResourcePort();
 
             p6WSSessionMgr.setCookieOrUserTokenData((BindingProvider) resourcePort);
@@ -696,12 +689,11 @@ public class P6WSMgrImpl implements P6WSMgr {
     public UDFValuePortType createUDFValueServicePort() throws SystemException {
         try {
             String URLString = IntegrationUtil.makeHttpURLString(hostname, port,
-                    "/p6ws/services/UDFValueService?wsdl", useSSL);
+                    IntegrationUtil.UDFVALUE_SERVICE, useSSL);
             URL url = new URL(URLString);
 
             // Create a service and get the UDFValuePort Web service port.
-            Service service = new UDFValueService(url);
-            UDFValuePortType udfValuePort = ((UDFValueService) service)
+            UDFValuePortType udfValuePort = new UDFValueService(url)
                     .getUDFValuePort();
 
             p6WSSessionMgr.setCookieOrUserTokenData((BindingProvider) udfValuePort);
@@ -715,12 +707,11 @@ public class P6WSMgrImpl implements P6WSMgr {
     public UDFTypePortType createUDFTypeServicePort() throws SystemException {
         try {
             String URLString = IntegrationUtil.makeHttpURLString(hostname, port,
-                    "/p6ws/services/UDFTypeService?wsdl", useSSL);
+                    IntegrationUtil.UDFTYPE_SERVICE, useSSL);
             URL url = new URL(URLString);
 
             // Create a service and get the UDFTypePort Web service port.
-            Service service = new UDFTypeService(url);
-            UDFTypePortType udfTypePort = ((UDFTypeService) service)
+            UDFTypePortType udfTypePort = new UDFTypeService(url)
                     .getUDFTypePort();
 
             p6WSSessionMgr.setCookieOrUserTokenData((BindingProvider) udfTypePort);
@@ -736,14 +727,13 @@ public class P6WSMgrImpl implements P6WSMgr {
         try {
             String URLString = IntegrationUtil
                     .makeHttpURLString(hostname, port,
-                            "/p6ws/services/ResourceAssignmentService?wsdl",
+                            IntegrationUtil.RESOURCEASSIGNMENT_SERVICE,
                             useSSL);
             URL url = new URL(URLString);
 
             // Create a service and get the ResourceAssignmentPort Web service
             // port.
-            Service service = new ResourceAssignmentService(url);
-            ResourceAssignmentPortType resourceAssignmentPort = ((ResourceAssignmentService) service)
+            ResourceAssignmentPortType resourceAssignmentPort = new ResourceAssignmentService(url)
                     .getResourceAssignmentPort();
 
             p6WSSessionMgr.setCookieOrUserTokenData((BindingProvider) resourceAssignmentPort);
@@ -759,14 +749,13 @@ public class P6WSMgrImpl implements P6WSMgr {
         try {
             String URLString = IntegrationUtil
                     .makeHttpURLString(hostname, port,
-                            "/p6ws/services/ResourceRateService?wsdl",
+                            IntegrationUtil.RESOURCERATE_SERVICE,
                             useSSL);
             URL url = new URL(URLString);
 
             // Create a service and get the ResourceRatePort Web service
             // port.
-            Service service = new ResourceRateService(url);
-            ResourceRatePortType resourceRatePort = ((ResourceRateService) service)
+            ResourceRatePortType resourceRatePort = new ResourceRateService(url)
                     .getResourceRatePort();
 
             p6WSSessionMgr.setCookieOrUserTokenData((BindingProvider) resourceRatePort);
@@ -782,14 +771,13 @@ public class P6WSMgrImpl implements P6WSMgr {
         try {
             String URLString = IntegrationUtil
                     .makeHttpURLString(hostname, port,
-                            "/p6ws/services/BaselineProjectService?wsdl",
+                            IntegrationUtil.BASELINEPROJECT_SERVICE,
                             useSSL);
             URL url = new URL(URLString);
 
             // Create a service and get the BaselineProjectPort Web service
             // port.
-            Service service = new BaselineProjectService(url);
-            BaselineProjectPortType baselineProjectPort = ((BaselineProjectService) service)
+            BaselineProjectPortType baselineProjectPort = new BaselineProjectService(url)
                     .getBaselineProjectPort();
 
             p6WSSessionMgr.setCookieOrUserTokenData((BindingProvider) baselineProjectPort);

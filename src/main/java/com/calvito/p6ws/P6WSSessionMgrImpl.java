@@ -62,7 +62,7 @@ public class P6WSSessionMgrImpl implements P6WSSessionMgr
 	{
 		try
 		{
-			String url = IntegrationUtil.makeHttpURLString(hostname, port, "/p6ws/services/AuthenticationService?wsdl", useSSL); 
+			String url = IntegrationUtil.makeHttpURLString(hostname, port, IntegrationUtil.AUTHENTICATION_SERVICE, useSSL); 
 			URL wsurl = new URL(url);
 			
 			AuthenticationService authenticationServiceSOAP12Service = new AuthenticationService(wsurl);
@@ -93,7 +93,7 @@ public class P6WSSessionMgrImpl implements P6WSSessionMgr
 	@Override
 	public void logout() throws Exception 
 	{
-		String url = IntegrationUtil.makeHttpURLString(hostname, port, "/p6ws/services/AuthenticationService?wsdl", useSSL); 
+		String url = IntegrationUtil.makeHttpURLString(hostname, port, IntegrationUtil.AUTHENTICATION_SERVICE, useSSL); 
 		URL wsurl = new URL(url);
 		
 		AuthenticationService authenticationServiceSOAP12Service = new AuthenticationService(wsurl);
@@ -111,10 +111,10 @@ public class P6WSSessionMgrImpl implements P6WSSessionMgr
 		// add logging handler
 		handlerChain.add(new LoggingHandler());
 		
-		// auth modes 0, 1 and 2 use WS-Security; any other mode uses the session cookie
-		if (authMode == 0
-				|| authMode == 1
-				|| authMode == 2)
+		// the token and SAML modes use WS-Security; any other mode uses the session cookie
+		if (authMode == IntegrationUtil.USERNAME_TOKEN_MODE
+				|| authMode == IntegrationUtil.SAML_11_MODE
+				|| authMode == IntegrationUtil.SAML_20_MODE)
 		{
 			handlerChain.add(new SecurityHandler(username, password, keystore,
 					keystoreType, keystorePass, certAlias, sigEnabled,

@@ -181,8 +181,8 @@ public class SecurityHandler implements SOAPHandler<SOAPMessageContext>
 			refs.add("#" + timestampId);
 
 			// add the security token reference if applicable.
-			if (authMode != 1
-					&& authMode != 2)
+			if (authMode != IntegrationUtil.SAML_11_MODE
+					&& authMode != IntegrationUtil.SAML_20_MODE)
 				refs.add("#" + tokenId);
 
 			String[] references = refs.toArray(new String[refs.size()]);
@@ -252,13 +252,13 @@ public class SecurityHandler implements SOAPHandler<SOAPMessageContext>
 			part = message.getSOAPPart();
 			WSSOAPEnvelope en = new WSSOAPEnvelope(part.getEnvelope());
 
-			List securityList = en.getSecurity();
+			List<WSSecurity> securityList = en.getSecurity();
 			if (null == securityList)
 				return;
 
-			WSSecurity security = (WSSecurity) securityList.get(0);
+			WSSecurity security = securityList.get(0);
 			
-			for (XEReferenceList list : (List<XEReferenceList>) (List) security.getReferenceLists()) {
+			for (XEReferenceList list : security.getReferenceLists()) {
 				SecretKey secretKey = SecretKeyHolder.getSecretKey();
 				WSSecurity.decrypt(list, secretKey);
 			}
