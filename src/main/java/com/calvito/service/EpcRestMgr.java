@@ -25,7 +25,7 @@ public interface EpcRestMgr
 
   public ClientResponse postApplicationXmlAsTextXml(Client client, Object requestAsObject, String uri, String path, Cookie cookie);
 
-  public ClientResponse postApplicationXmlAsTextXml(Client client, String requestAsString, String uri, Cookie cookie);
+  public ClientResponse postApplicationXmlAsTextXml(Client client, String uri, String path, Cookie cookie);
 
   public <T> T postApplicationXmlAsApplicationXml(Client client, Object requestAsObject, Class<T> responseTypeClass, String uri, String path);
 
@@ -43,14 +43,14 @@ public interface EpcRestMgr
 
   public <E, R, O> JAXBElement<R> buildRequest(List<E> objectList, Class<R> requestClass, Class<O> objectFactoryClass) throws Exception;
 
-  public URI buildURI(String baseURI, String pathURI, String fieldName, String fieldValue, String dataType)
+  public URI buildURI(String scheme, String host, String path, String query, String fragment)
       throws SystemException;
 
   public <E, R, T, O> List<T> postXMLRequestInBatch(Client client,
       List<E> dataList,
       Class<R> requestTypeClass,
       Class<T> responseTypeClass,
-      Class<O> objectFactoryClas,
+      Class<O> objectFactoryClass,
       String hostName,
       String path,
       int maxPerRequest) throws SystemException;
@@ -58,7 +58,7 @@ public interface EpcRestMgr
   public <E, R, O> List<ClientResponse> postXMLRequestInBatch(Client client,
       List<E> dataList,
       Class<R> requestTypeClass,
-      Class<O> objectFactoryClas,
+      Class<O> objectFactoryClass,
       String hostName,
       String path,
       int maxPerRequest) throws SystemException;
@@ -67,7 +67,7 @@ public interface EpcRestMgr
       List<E> dataList,
       Class<R> requestTypeClass,
       Class<T> responseTypeClass,
-      Class<O> objectFactoryClas,
+      Class<O> objectFactoryClass,
       String hostName,
       String path,
       int maxPerRequest,
@@ -77,7 +77,7 @@ public interface EpcRestMgr
       List<E> dataList,
       Class<R> requestTypeClass,
       Class<T> responseTypeClass,
-      Class<O> objectFactoryClas,
+      Class<O> objectFactoryClass,
       String hostName,
       String path,
       int maxPerRequest,
@@ -87,7 +87,7 @@ public interface EpcRestMgr
       List<E> dataList,
       Class<R> requestTypeClass,
       Class<T> responseTypeClass,
-      Class<O> objectFactoryClas,
+      Class<O> objectFactoryClass,
       String hostName,
       String path,
       int maxPerRequest) throws SystemException;

@@ -59,20 +59,20 @@ public class EpcRestMgrImpl implements EpcRestMgr {
     }
     
     @Override
-    public ClientResponse getAsApplicationXml(Client client, String baseUrl, String path, Cookie sessionCookie, HashMap<String, String> queryParams, boolean resetCookies) {
+    public ClientResponse getAsApplicationXml(Client client, String baseUrl, String path, Cookie sessionCookie, HashMap<String, String> queryParams, boolean traceLog) {
         MultivaluedMap<String, String> params = getMultivaluedMap(queryParams);
         WebResource webResource = client.resource(baseUrl).path(RESTXML).path("/" + path + "/").queryParams(params);
         logger.debug("resource is:" + webResource.toString());
         
         ClientResponse response = null;
         if (sessionCookie != null) {
-            response = (ClientResponse) webResource.getRequestBuilder()
+            response = webResource.getRequestBuilder()
                     .accept(MediaType.APPLICATION_XML).type(MediaType.APPLICATION_XML).cookie(sessionCookie).get(ClientResponse.class);
         } else {
-            response = (ClientResponse) webResource.accept(MediaType.APPLICATION_XML).type(MediaType.APPLICATION_XML).get(ClientResponse.class);
+            response = webResource.accept(MediaType.APPLICATION_XML).type(MediaType.APPLICATION_XML).get(ClientResponse.class);
         }
         
-        if (resetCookies) {
+        if (traceLog) {
             response.bufferEntity();
         }
         logger.debug("HTTP status code: " + response.getStatus());
@@ -86,10 +86,10 @@ public class EpcRestMgrImpl implements EpcRestMgr {
         
         ClientResponse response = null;
         if (sessionCookie != null) {
-            response = (ClientResponse) webResource.accept(MediaType.APPLICATION_XML)
+            response = webResource.accept(MediaType.APPLICATION_XML)
                     .type(MediaType.APPLICATION_XML).cookie(sessionCookie).post(ClientResponse.class, inputForm);
         } else {
-            response = (ClientResponse) webResource.accept(MediaType.APPLICATION_XML)
+            response = webResource.accept(MediaType.APPLICATION_XML)
                     .type(MediaType.APPLICATION_XML).post(ClientResponse.class, inputForm);
         }
 
@@ -103,10 +103,10 @@ public class EpcRestMgrImpl implements EpcRestMgr {
         
         ClientResponse response = null;
         if (sessionCookie != null) {  
-            response = (ClientResponse) webResource.accept(MediaType.APPLICATION_XML)
+            response = webResource.accept(MediaType.APPLICATION_XML)
                     .type(MediaType.APPLICATION_XML).cookie(sessionCookie).post(ClientResponse.class);
         } else {
-            response = (ClientResponse) webResource.accept(MediaType.APPLICATION_XML)
+            response = webResource.accept(MediaType.APPLICATION_XML)
                     .type(MediaType.APPLICATION_XML).post(ClientResponse.class);            
         }
         return response;        
@@ -115,7 +115,7 @@ public class EpcRestMgrImpl implements EpcRestMgr {
     
     @Override
     public <T> T postApplicationXmlAsApplicationXml(Client client, Object rootElement, Class<T> responseClass, String baseUrl, String path) {
-        return (T) postApplicationXmlAsApplicationXml(client, rootElement, baseUrl, path, null).getEntity(responseClass);
+        return postApplicationXmlAsApplicationXml(client, rootElement, baseUrl, path, null).getEntity(responseClass);
     }
 
     
@@ -125,10 +125,10 @@ public class EpcRestMgrImpl implements EpcRestMgr {
     }
 
     @Override
-    public ClientResponse postApplicationXmlAsApplicationXml(Client client, Object rootElement, String baseUrl, String path, Cookie sessionCookie, HashMap<String, String> queryParams, boolean resetCookies) {
+    public ClientResponse postApplicationXmlAsApplicationXml(Client client, Object rootElement, String baseUrl, String path, Cookie sessionCookie, HashMap<String, String> queryParams, boolean traceLog) {
         MultivaluedMap<String, String> params = getMultivaluedMap(queryParams);
         WebResource webResource = client.resource(baseUrl).path(RESTXML).path("/" + path + "/").queryParams(params);
-        return postApplicationXmlAsApplicationXml(client, rootElement, baseUrl, path, sessionCookie, webResource, resetCookies);
+        return postApplicationXmlAsApplicationXml(client, rootElement, baseUrl, path, sessionCookie, webResource, traceLog);
     }
 
     
@@ -146,21 +146,21 @@ public class EpcRestMgrImpl implements EpcRestMgr {
     }
 
     @Override
-    public ClientResponse postApplicationXmlAsApplicationXml(Client client, Object rootElement, String baseUrl, String path, Cookie sessionCookie, WebResource webResource, boolean resetCookies) {
+    public ClientResponse postApplicationXmlAsApplicationXml(Client client, Object rootElement, String baseUrl, String path, Cookie sessionCookie, WebResource webResource, boolean traceLog) {
         if (webResource == null) {
             webResource = client.resource(baseUrl).path(RESTXML).path("/" + path + "/");
         }
         
         ClientResponse response = null;
         if (sessionCookie != null) {
-            response = (ClientResponse) webResource.accept(MediaType.APPLICATION_XML).type(MediaType.APPLICATION_XML).cookie(sessionCookie)
+            response = webResource.accept(MediaType.APPLICATION_XML).type(MediaType.APPLICATION_XML).cookie(sessionCookie)
                     .post(ClientResponse.class, rootElement);
         } else {
-            response = (ClientResponse) webResource.accept(MediaType.APPLICATION_XML)
+            response = webResource.accept(MediaType.APPLICATION_XML)
                 .type(MediaType.APPLICATION_XML).post(ClientResponse.class, rootElement);
         }
         
-        if (resetCookies) {
+        if (traceLog) {
             response.bufferEntity();
         }
         
@@ -172,7 +172,7 @@ public class EpcRestMgrImpl implements EpcRestMgr {
     @Override
     public <T> T putApplicationXmlAsApplicationXml(Client client, Object rootElement, Class<T> responseClass, String baseUrl, String path) {
         WebResource webResource = client.resource(baseUrl).path(path) ;
-        return (T) webResource.accept(MediaType.APPLICATION_XML).type(MediaType.APPLICATION_XML)
+        return webResource.accept(MediaType.APPLICATION_XML).type(MediaType.APPLICATION_XML)
                 .put(ClientResponse.class, rootElement).getEntity(responseClass);
     }
     
@@ -193,14 +193,14 @@ public class EpcRestMgrImpl implements EpcRestMgr {
     
     @Override
     public <E,R,T,O> List<T> postXMLRequestInBatch(Client client, List<E> list, Class<R> requestClass, Class<T> responseClass, Class<O> objectFactoryClass, 
-            String baseUrl, String path, int batchSize, HashMap<String, String> params, boolean resetCookies) throws SystemException {
-        logger.info("Processing requests in batch: " + path + " - batch size: " + batchSize + " - " + resetCookies);
+            String baseUrl, String path, int batchSize, HashMap<String, String> params, boolean traceLog) throws SystemException {
+        logger.info("Processing requests in batch: " + path + " - batch size: " + batchSize + " - " + traceLog);
 
         NewCookie sessionCookie = null;
-        List<T> ouputList = new ArrayList<T>();
+        List<T> outputList = new ArrayList<T>();
         
         if (list == null || list.size() == 0) {
-            return ouputList;
+            return outputList;
         }
         
         Stopwatch totalRequestStopwatch = new Stopwatch();
@@ -208,8 +208,6 @@ public class EpcRestMgrImpl implements EpcRestMgr {
         
         try {
             logger.debug("total records:" + list.size());
-            long totalRecords = list.size();
-            Stopwatch stopwatch = new Stopwatch();
 
             int i = 0;
             while (i < list.size()) {
@@ -220,7 +218,7 @@ public class EpcRestMgrImpl implements EpcRestMgr {
                 List<E> subList = list.subList(i, end);
                 JAXBElement<R> requestObject = buildRequest(subList, requestClass, objectFactoryClass);
 
-                ClientResponse response = postApplicationXmlAsApplicationXml(client, requestObject, baseUrl, path, sessionCookie, params, resetCookies);
+                ClientResponse response = postApplicationXmlAsApplicationXml(client, requestObject, baseUrl, path, sessionCookie, params, traceLog);
                 if (sessionCookie == null) { // taken first, so that a refused batch still logs out
                     sessionCookie = getSessionCookie(response);
                 }
@@ -233,7 +231,7 @@ public class EpcRestMgrImpl implements EpcRestMgr {
                 if (result != null) {
                     boolean isSuccessFlag = (boolean) result.getClass().getMethod("isSuccessFlag").invoke(result);
                     if (!isSuccessFlag) {
-                        if (resetCookies) {
+                        if (traceLog) {
                             response.getEntityInputStream().reset();
                             logger.error(response.getEntity(String.class));
                         }
@@ -243,7 +241,7 @@ public class EpcRestMgrImpl implements EpcRestMgr {
 
                 logger.info("REQUEST " + path + " - elapsed time: " + oneRequestStopwatch.stop().toString() + " for " + subList.size() + " records");
 
-                ouputList.add(result);
+                outputList.add(result);
                 i = end;
             }
 
@@ -257,7 +255,7 @@ public class EpcRestMgrImpl implements EpcRestMgr {
             }
         }
         
-        return ouputList;
+        return outputList;
     }
 
     
@@ -345,7 +343,7 @@ public class EpcRestMgrImpl implements EpcRestMgr {
 
     
     @Override
-    public <E,R,O> JAXBElement<R> buildRequest(List<E> list, Class<R> requestClass, Class<O> objectClass) throws Exception {
+    public <E,R,O> JAXBElement<R> buildRequest(List<E> list, Class<R> requestClass, Class<O> objectFactoryClass) throws Exception {
         R requestObject = requestClass.newInstance();
         // the first getter returning a List receives the records
         for (Method method : requestObject.getClass().getMethods()) {
@@ -360,7 +358,7 @@ public class EpcRestMgrImpl implements EpcRestMgr {
         }
         
         JAXBElement<R> requestObj = null;
-        O objectFactory = objectClass.newInstance(); 
+        O objectFactory = objectFactoryClass.newInstance(); 
         for (Method method : objectFactory.getClass().getMethods()) {
             XmlElementDecl annotation = method.getAnnotation(XmlElementDecl.class);
             if (annotation != null) {
@@ -381,10 +379,10 @@ public class EpcRestMgrImpl implements EpcRestMgr {
         WebResource webResource = client.resource(baseUrl).path("/logout/");
 
         if (sessionCookie != null) {
-            ClientResponse response = (ClientResponse) webResource.getRequestBuilder()
+            ClientResponse response = webResource.getRequestBuilder()
                     .cookie(sessionCookie).accept(MediaType.APPLICATION_XML).type(MediaType.APPLICATION_XML)
                     .get(ClientResponse.class);
-            String str = (String) response.getEntity(String.class);
+            String str = response.getEntity(String.class);
             logger.debug("entity:" + str);
         }
     }
@@ -392,13 +390,13 @@ public class EpcRestMgrImpl implements EpcRestMgr {
     
     @Override
     public <T> T responseToObject(ClientResponse response, Class<T> returnClass) {
-        return (T) response.getEntity(returnClass);
+        return response.getEntity(returnClass);
     }
     
     
     @Override
     public String responseToString(ClientResponse response) {
-        return (String) response.getEntity(String.class);
+        return response.getEntity(String.class);
     }
 
     
@@ -502,7 +500,7 @@ public class EpcRestMgrImpl implements EpcRestMgr {
                         isSuccessFlag  = (boolean) isSuccessFlagMethod.invoke(objectResult);
                         
                         if (isSuccessFlag) {
-                            logger.debug("UPDATE RESULT --> " + (String) getInternalId.invoke(objectResult));
+                            logger.debug("UPDATE RESULT --> " + getInternalId.invoke(objectResult));
                         
                         } else {
                             Method getResultMessage = objectResult.getClass().getMethod("getResultMessage");
