@@ -79,8 +79,7 @@ public class WebServiceAppender extends AppenderSkeleton {
 	public void activateOptions() {
 		logCache = new ArrayList<APILoggingType>();		
 		epcRestMgr = new EpcRestMgrImpl();
-		Client webClient = Client.create(new DefaultClientConfig());
-		this.webClient = webClient;
+		this.webClient = Client.create(new DefaultClientConfig());
 		HTTPBasicAuthFilter httpBasicAuthFilter = new HTTPBasicAuthFilter(this.getEpcUserName(), this.getEpcUserPassword());
 		this.webClient.addFilter(httpBasicAuthFilter);
 	}
@@ -90,7 +89,7 @@ public class WebServiceAppender extends AppenderSkeleton {
 		logCache.add(log);
 		if (logCache.size() >= this.getPostSize()) {
 			// Send this message to the server, and parse the APILoggingResultType return object to see if successful
-			APILoggingResultType result = (APILoggingResultType) putMessage(logCache, APILoggingResultType.class);
+			APILoggingResultType result = putMessage(logCache, APILoggingResultType.class);
 			if (isSuccessful(result)) {
 				logCache.clear();
 			}
@@ -99,7 +98,7 @@ public class WebServiceAppender extends AppenderSkeleton {
 
 	public void close() {
 		if (logCache != null && logCache.size() != 0) {
-			APILoggingResultType result = (APILoggingResultType) putMessage(logCache, APILoggingResultType.class);
+			APILoggingResultType result = putMessage(logCache, APILoggingResultType.class);
 			if (isSuccessful(result)) {
 				logCache.clear();
 			}			

@@ -254,9 +254,9 @@ public class EpcMgrImpl implements EpcMgr {
         List<Long> existingIdList = jdbcTemplate.queryForList(
                 "select category_value_id from workforecastchargeitemcategory where work_forecast_charge_item_id=? and category_type_id=?",
                 new Object[]{wfciId, categoryTypeId}, Long.class);
-        Long devEpfCategoryValueId = existingIdList.isEmpty() ? null : existingIdList.get(0);
-        if (devEpfCategoryValueId != null) {
-            if (!devEpfCategoryValueId.equals(categoryValueId)) {
+        Long existingCategoryValueId = existingIdList.isEmpty() ? null : existingIdList.get(0);
+        if (existingCategoryValueId != null) {
+            if (!existingCategoryValueId.equals(categoryValueId)) {
                 jdbcTemplate.update(
                         "update workforecastchargeitemcategory set category_value_id=? where work_forecast_charge_item_id=? and category_type_id=?",
                         new Object[]{categoryValueId, wfciId, categoryTypeId});
