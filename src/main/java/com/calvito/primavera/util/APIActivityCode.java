@@ -30,12 +30,12 @@ public class APIActivityCode {
       this.primaveraSession=s;
     }
 
-    public List<ActivityCode> getActivityCodeList( String codeTypName, String[] fields ) throws SystemException {
-      return getActivityCodeList(codeTypName, fields, true);
+    public List<ActivityCode> getActivityCodeList( String codeTypeName, String[] fields ) throws SystemException {
+      return getActivityCodeList(codeTypeName, fields, true);
     }
 
 
-    public List<ActivityCode> getActivityCodeList( String codeTypName, String[] fields, boolean addUnparented ) throws SystemException {
+    public List<ActivityCode> getActivityCodeList( String codeTypeName, String[] fields, boolean addUnparented ) throws SystemException {
 
       List<ActivityCode> codeList = new ArrayList<ActivityCode>();
       GlobalObjectManager globalObjMgr=primaveraSession.getGlobalObjectManager();
@@ -47,13 +47,13 @@ public class APIActivityCode {
         BOIterator iter=globalObjMgr.loadActivityCodeTypes( new String[] {"Name"}, null, null );
         while (iter.hasNext()){
           actCodeType = (ActivityCodeType)iter.next();
-          if (actCodeType.getName().equals(codeTypName)){
+          if (actCodeType.getName().equals(codeTypeName)){
             typeFound = true;
             break;
           }
         }
 
-        if (actCodeType ==null || !typeFound) throw new Exception("Activity Code Type: '"+codeTypName+"' was not found.");
+        if (actCodeType ==null || !typeFound) throw new Exception("Activity Code Type: '"+codeTypeName+"' was not found.");
         BOIterator codeIter=actCodeType.loadAllActivityCodes(fields,null, "CodeValue asc");
         while (codeIter.hasNext()) {
           ActivityCode actCode=(ActivityCode)codeIter.next();
@@ -161,7 +161,6 @@ public class APIActivityCode {
      * @throws SystemException
      */
     public void setCodeAssignment ( Activity act, ActivityCodeType actCodeType, String code) throws SystemException {
-      ActivityCode actCode=null;
       try {
         ObjectId codeObjId = getCodeObjectId( act, actCodeType, code );
         //check for existing assignment...
@@ -212,7 +211,7 @@ public class APIActivityCode {
     public String getActivityCodeAssignment ( String codeTypeName, HashMap<String,ActivityCodeAssignment> actCodesMap ) throws SystemException {
       String codeAss = null;
       try {
-        ActivityCodeAssignment actCodeAss = (ActivityCodeAssignment) actCodesMap.get(codeTypeName);
+        ActivityCodeAssignment actCodeAss = actCodesMap.get(codeTypeName);
         if (actCodeAss!=null){
           codeAss=actCodeAss.getActivityCodeValue();
         }
@@ -274,8 +273,8 @@ public class APIActivityCode {
         BOIterator iter=act.loadActivityCodeAssignments( new String[] {"ActivityObjectId", "ActivityCodeTypeName", "ActivityCodeValue"}, null, null );
 
         while (iter.hasNext()){
-          ActivityCodeAssignment actCodeAss2=(ActivityCodeAssignment)iter.next();
-          codeMap.put(actCodeAss2.getActivityCodeTypeName(), actCodeAss2);
+          ActivityCodeAssignment actCodeAss=(ActivityCodeAssignment)iter.next();
+          codeMap.put(actCodeAss.getActivityCodeTypeName(), actCodeAss);
         }
       }catch(Exception e){
         throw new SystemException(e);
@@ -302,7 +301,7 @@ public class APIActivityCode {
 		HashMap<String,HashMap<String,ActivityCode>> codeValuesMap = new HashMap<String,HashMap<String,ActivityCode>>();
 			try {
 				for(String codeTypeName : codeTypes.keySet()){
-					ActivityCodeType codeType = (ActivityCodeType)codeTypes.get(codeTypeName);
+					ActivityCodeType codeType = codeTypes.get(codeTypeName);
 					BOIterator  valuesIter = codeType.loadAllActivityCodes(columns, where, orderBy);
 	       
 		    		while (valuesIter.hasNext()) {

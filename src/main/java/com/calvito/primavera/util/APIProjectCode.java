@@ -108,17 +108,17 @@ public class APIProjectCode {
 	}
 
 	public ProjectCodeAssignment getCodeAssignment(Project project, ProjectCode code) throws SystemException {
-		ProjectCodeAssignment index = null;
+		ProjectCodeAssignment assignment = null;
 		try {
 			if ((project != null) && (code != null)) {
-				index = new ProjectCodeAssignment(primaveraSession);
-				index.setProjectObjectId(project.getObjectId());
-				index.setProjectCodeObjectId(code.getObjectId());
+				assignment = new ProjectCodeAssignment(primaveraSession);
+				assignment.setProjectObjectId(project.getObjectId());
+				assignment.setProjectCodeObjectId(code.getObjectId());
 			}
 		} catch (Exception ex) {
 			throw new SystemException(ex);
 		}
-		return index;
+		return assignment;
 	}
 
 	public HashMap<String, ProjectCodeAssignment> getCodeAssignments(Project project, String[] fields, String filter) throws SystemException {
@@ -172,7 +172,7 @@ public class APIProjectCode {
 				BOIterator<ProjectCode> codes = projectCodeType.loadAllProjectCodes(fields, filter, orderBy);
 				while (codes.hasNext()) {
 					ProjectCode code = codes.next();
-					HashMap<String, ProjectCode> currProjectCodeType = (HashMap<String, ProjectCode>) allProjectCodeValues.get(typeName);
+					HashMap<String, ProjectCode> currProjectCodeType = allProjectCodeValues.get(typeName);
 					if (currProjectCodeType == null) {
 						currProjectCodeType = new HashMap<String, ProjectCode>();
 						allProjectCodeValues.put(typeName, currProjectCodeType);

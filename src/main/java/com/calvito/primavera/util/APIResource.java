@@ -39,7 +39,7 @@ public class APIResource {
 			BOIterator<Resource> resources = gom.loadResources(new String[] { "Id", "ObjectId" }, "Id in(" + resourceId + ")",
 					null);
 			while (resources.hasNext()) {
-				Resource res = (Resource) resources.next();
+				Resource res = resources.next();
 				resourceIdMap.put(res.getId(), res);
 			}
 		} catch (Exception ex) {
@@ -55,7 +55,7 @@ public class APIResource {
 		try {
 			BOIterator<Resource> resources = gom.loadResources(fields, filter, orderBy);
 			while (resources.hasNext()) {
-				Resource res = (Resource) resources.next();
+				Resource res = resources.next();
 				resourceIdMap.put(res.getId(), res);
 			}
 		} catch (Exception ex) {
@@ -99,7 +99,7 @@ public class APIResource {
 					key1 = ra.getResourceId();
 					key2 = ra.getActivityId();
 				}
-				HashMap<String, ResourceAssignment> assignments = (HashMap<String, ResourceAssignment>) map.get(key1);
+				HashMap<String, ResourceAssignment> assignments = map.get(key1);
 				if (assignments == null) {
 					assignments = new HashMap<String, ResourceAssignment>();
 					map.put(key1, assignments);
@@ -120,7 +120,7 @@ public class APIResource {
 			BOIterator<ResourceAssignment> resourceAssignments = project.loadAllResourceAssignments(fields, filter, orderBy);
 			while (resourceAssignments.hasNext()) {
 				ResourceAssignment ra = resourceAssignments.next();
-				HashMap<String, ResourceAssignment> assignments = (HashMap<String, ResourceAssignment>) map.get(ra.getResourceId());
+				HashMap<String, ResourceAssignment> assignments = map.get(ra.getResourceId());
 				if (assignments == null) {
 					assignments = new HashMap<String, ResourceAssignment>();
 					map.put(ra.getResourceId(), assignments);
@@ -140,7 +140,7 @@ public class APIResource {
 		try {
 			BOIterator<ResourceAssignment> resourceAssignments = enterpriseLoadManager.loadResourceAssignments(fields, filter, orderBy);
 			while (resourceAssignments.hasNext()) {
-				resourceAssignmentList.add((ResourceAssignment) resourceAssignments.next());
+				resourceAssignmentList.add(resourceAssignments.next());
 			}
 		} catch (Exception ex) {
 			throw new SystemException(ex);
@@ -176,7 +176,7 @@ public class APIResource {
 		try {
 			BOIterator<ResourceRole> roles = resource.loadResourceRoles(fields, filter, orderBy);
 			while (roles.hasNext()) {
-				rrList.add((ResourceRole) roles.next());
+				rrList.add(roles.next());
 			}
 		} catch (Exception ex) {
 			throw new SystemException(ex);
