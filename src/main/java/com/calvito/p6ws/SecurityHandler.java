@@ -291,15 +291,13 @@ public class SecurityHandler implements SOAPHandler<SOAPMessageContext>
 
 			// ADD USERNAME TOKEN SECURITY CREDENTIAL.
 			addUsernameToken(security, tokenId, username, password);
-			String namespaceURI = WSSE_NAMESPACE;
-			String elementName = USERNAME_TOKEN;
 
 			// Add Timestamp.
 			String timestampId = addTimestamp(security, en);
 
 			// Encrypt and Sign the message.
 			if (encEnabled || sigEnabled)
-				encryptAndSignMessage(security, en, tokenId, timestampId, namespaceURI, elementName);
+				encryptAndSignMessage(security, en, tokenId, timestampId, WSSE_NAMESPACE, USERNAME_TOKEN);
 		}
 		catch (Exception e)
 		{
